@@ -71,7 +71,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
         progressDialog.dismiss()
     }
 
-    override fun onStop2() {
+    override fun showLoadingDialog() {
         progressDialog.show()
     }
 

@@ -13,7 +13,7 @@ import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
 
 /**
  * Data-binding fragment: inflates [layoutId], then runs initViews, initListeners, initObservers
- * and onDataReady, in that order, once the view exists. [onStop2] shows the progress dialog and
+ * and onDataReady, in that order, once the view exists. [showLoadingDialog] shows the progress dialog and
  * [dismissProgress] hides it.
  */
 abstract class BaseBindingFragment<DB : ViewDataBinding>(@LayoutRes private val layoutId: Int) :
@@ -45,7 +45,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding>(@LayoutRes private val 
     open fun initObservers() {}
     open fun onDataReady() {}
 
-    override fun onStop2() {
+    override fun showLoadingDialog() {
         progressDialog.show()
     }
 

@@ -6,9 +6,9 @@ package com.talsazo.hrd.core;
 public interface LifecycleCallback {
 
     void dismissProgress();
-    void onStop2();
+    void showLoadingDialog();
 
-    /** The names most presenters call: show (onStop2) and hide (dismissProgress) the progress. */
-    default void showLoadingView() { onStop2(); }
+    /** The names most presenters call: show (showLoadingDialog) and hide (dismissProgress) the progress. */
+    default void showLoadingView() { showLoadingDialog(); }
     default void hiddenLoadingView() { dismissProgress(); }
 }

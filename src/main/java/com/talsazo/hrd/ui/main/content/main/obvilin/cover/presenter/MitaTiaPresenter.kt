@@ -37,7 +37,7 @@ class MitaTiaPresenter(
             viewModel.type == "material.pdf" -> {
                 val disposable = updateDocumentImageCover().subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).doOnSubscribe {
-                        view.onStop2() //show progress Dialog
+                        view.showLoadingDialog() //show progress Dialog
                 }.doFinally {
                         view.hiddenLoadingView()
                 }.subscribeBy(
@@ -50,7 +50,7 @@ class MitaTiaPresenter(
             viewModel.type == "video.external" -> {
                 val disposable = updateExternalImageCover().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
-                        view.onStop2() //show progress Dialog
+                        view.showLoadingDialog() //show progress Dialog
                 }.doFinally {
                         view.hiddenLoadingView()
                 }.subscribeBy(
@@ -104,7 +104,7 @@ class MitaTiaPresenter(
                 val updateDisposable =
                     updateDocumentCover().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
-                            view.onStop2() //show progress Dialog
+                            view.showLoadingDialog() //show progress Dialog
                         }.doFinally {
                             view.hiddenLoadingView()
                         }.subscribeBy(
@@ -117,7 +117,7 @@ class MitaTiaPresenter(
             viewModel.type == "video.external" -> {
                 val coverDisposable =
                     updateExternalVideoCover().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
-                            view.onStop2() //show progress Dialog
+                            view.showLoadingDialog() //show progress Dialog
                         }.doFinally {
                             view.hiddenLoadingView()
                         }.subscribeBy(
@@ -136,7 +136,7 @@ class MitaTiaPresenter(
     override fun hideLoading() {
         val disposable = fetchVideoDetail().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).doOnSubscribe {
-                view.onStop2() //show progress Dialog
+                view.showLoadingDialog() //show progress Dialog
         }.doFinally {
                 view.hiddenLoadingView()
         }.subscribeBy(
