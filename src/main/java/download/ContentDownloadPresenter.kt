@@ -227,7 +227,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun saveToDisk(response: Response<ResponseBody>, filename: String) {
         cancelled = false
-        val s = saveToDiskRx3(response, filename)
+        val s = saveToDiskRx(response, filename)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -236,7 +236,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         addDisposable(s)
     }
 
-    fun saveToDiskRx3(response: Response<ResponseBody>, filename: String): Single<File> {
+    fun saveToDiskRx(response: Response<ResponseBody>, filename: String): Single<File> {
         return Single.create { sub ->
             writeResponseToFile(response, filename, sub)
         }
@@ -284,11 +284,11 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                     val current = System.currentTimeMillis()
                     val elapsed = current - start
                     if (elapsed > next * 1000) {
-                        dialog.setProgress2(progress)
+                        dialog.setProgress(progress)
                         next++
                     }
 
-                    dialog.setProgress2(progress)
+                    dialog.setProgress(progress)
                     downloadComplete = false
                     outputStream?.write(fileReader, 0, read)
                 }
@@ -300,7 +300,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             } finally {
                 // the file is handed on when copying was cancelled part-way
                 if (progress == 100) {
-                    dialog.setProgress2(100)
+                    dialog.setProgress(100)
                     downloadComplete = true
                 }
 

@@ -66,10 +66,10 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
                 val time = System.currentTimeMillis() - startTime
                 if (time > 1000 * temp) {
                     temp++
-                    dialog.setProgress2(progress)
+                    dialog.setProgress(progress)
                 }
 
-                dialog.setProgress2(progress)
+                dialog.setProgress(progress)
                 // The flag stays false while bytes remain. Only the finally block sets it, once
                 // progress reaches 100.
                 downloadFinished = false
@@ -83,7 +83,7 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
         } finally {
             // The file is always delivered; only a complete download marks it as finished
             if (progress == 100) {
-                dialog.setProgress2(100)
+                dialog.setProgress(100)
                 downloadFinished = true
             }
 

@@ -73,7 +73,7 @@ class DownloadingDialog(
     /**
      * ProgressBar clamps the value to its min..max range.
      */
-    fun setProgress2(progress: Int) {
+    fun setProgress(progress: Int) {
         rootView.findViewById<ProgressBar>(R.id.pbDownload).progress = progress
     }
 

@@ -161,7 +161,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
                         if (response?.countRow != 0) {
                             val completed = response?.countRowComplete ?: 1
                             val total = response?.countRow ?: 1
-                            dialog.setProgress2(completed / total)
+                            dialog.setProgress(completed / total)
                         }
                         // Each poll schedules the next one one second later on the main thread, so
                         // only one status request is in flight at a time.
