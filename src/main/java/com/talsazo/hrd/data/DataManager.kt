@@ -4615,18 +4615,18 @@ class DataManager @JvmOverloads constructor(
     }
 
     /**
-     * Takes the same two ids as callClassesBralaVel2 but returns a different model: Content
+     * Takes the same two ids as callClassesBralaVelObviLin but returns a different model: Content
      * here, ObviLin there.
      */
     override fun callClassesBralaVel(classID: Int, slotID: Int): ApiObservable<Response<Content>> {
         return eventRepositoryImpl.callClassesBralaVel(classID, slotID)
     }
 
-    override fun callClassesBralaVel2(
+    override fun callClassesBralaVelObviLin(
         classID: Int,
         slotID: Int
     ): ApiObservable<Response<ObviLin>> {
-        return eventRepositoryImpl.callClassesBralaVel2(classID, slotID)
+        return eventRepositoryImpl.callClassesBralaVelObviLin(classID, slotID)
     }
 
     override fun callClassesSlotList(classID: Int): ApiObservable<Response<SlotList>> {
@@ -5520,7 +5520,7 @@ class DataManager @JvmOverloads constructor(
         )
 
     /**
-     * callCourseBralaVel and callCourseBralaVel2 take the same two ids but parse the reply
+     * callCourseBralaVel and callCourseBralaVelObviLin take the same two ids but parse the reply
      * into different types, Content here and ObviLin there. Choose by the model the
      * caller needs.
      */
@@ -5533,11 +5533,11 @@ class DataManager @JvmOverloads constructor(
             slotId
         )
 
-    override fun callCourseBralaVel2(
+    override fun callCourseBralaVelObviLin(
         courseId: Int,
         slotId: Int,
     ): ApiObservable<Response<ObviLin>>
-    = courseRepositoryImpl.callCourseBralaVel2(courseId, slotId)
+    = courseRepositoryImpl.callCourseBralaVelObviLin(courseId, slotId)
 
     override fun callCourseBralaVelIdentify(
         courseId: Int,
@@ -7639,13 +7639,13 @@ class DataManager @JvmOverloads constructor(
      * It takes the same four ids as BralaVel but parses the response as ObviLin instead
      * of Content. Pick the variant by the model the caller needs.
      */
-    override fun callLearningPathScheduleSectionClassesBralaVel2(
+    override fun callLearningPathScheduleSectionClassesBralaVelObviLin(
         pathId: Int,
         scheduleId: Int,
         sectionId: Int,
         activityId: Int
     ): ApiObservable<Response<ObviLin>> =
-        learningPathScheduleDelegate.callLearningPathScheduleSectionClassesBralaVel2(
+        learningPathScheduleDelegate.callLearningPathScheduleSectionClassesBralaVelObviLin(
             pathId, scheduleId, sectionId, activityId
         )
 
@@ -8772,12 +8772,12 @@ class DataManager @JvmOverloads constructor(
         learningPathId, sectionId, courseId, slotId
     )
 
-    override fun callLearningPathSectionCourseBralaVel2(
+    override fun callLearningPathSectionCourseBralaVelObviLin(
         learningPathId: Int,
         sectionId: Int,
         courseId: Int,
         slotId: Int
-    ) = learningPathRepositoryImpl.callLearningPathSectionCourseBralaVel2(
+    ) = learningPathRepositoryImpl.callLearningPathSectionCourseBralaVelObviLin(
         learningPathId, sectionId, courseId, slotId
     )
 
@@ -10300,10 +10300,10 @@ class DataManager @JvmOverloads constructor(
      * Detail2 takes the same four ids as callOnboardSectionCourseBralaVel but is typed
      * ObviLin instead of Content. Choose by the type the caller consumes.
      */
-    override fun callOnboardSectionCourseBralaVel2(
+    override fun callOnboardSectionCourseBralaVelObviLin(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
     ): Single<Response<ObviLin>> {
-        return onBoardDelegate.callOnboardSectionCourseBralaVel2(onboardId, sectionId, courseId, courseSectionId)
+        return onBoardDelegate.callOnboardSectionCourseBralaVelObviLin(onboardId, sectionId, courseId, courseSectionId)
     }
 
     override fun callOnboardSectionCourseSlotList(

@@ -148,7 +148,7 @@ interface CourseRepository {
 
     fun callCourseBralaVel(courseId: Int, sectionId: Int): Single<Response<Content>>
 
-    fun callCourseBralaVel2(courseId: Int, sectionId: Int): Single<Response<ObviLin>>
+    fun callCourseBralaVelObviLin(courseId: Int, sectionId: Int): Single<Response<ObviLin>>
 
     fun callCourseBralaVelIdentify(courseId: Int, sectionId: Int): Single<Response<SlotLite>>
 

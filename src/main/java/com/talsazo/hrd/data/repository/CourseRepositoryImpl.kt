@@ -599,12 +599,12 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      * Same course and slot arguments as callCourseBralaVel, but a different service method
      * and a ObviLin result instead of Content.
      */
-    override fun callCourseBralaVel2(
+    override fun callCourseBralaVelObviLin(
         courseId: Int,
         slotId: Int
     ): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
-        return mServices.callCourseBralaVel2(courseId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVelObviLin(courseId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**

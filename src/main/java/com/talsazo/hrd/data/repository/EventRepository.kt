@@ -116,7 +116,7 @@ interface EventRepository {
      * Takes the same parameters as callClassesBralaVel but returns ObviLin instead of
      * Content.
      */
-    fun callClassesBralaVel2(classId: Int, slotId: Int): ApiObservable<Response<ObviLin>>
+    fun callClassesBralaVelObviLin(classId: Int, slotId: Int): ApiObservable<Response<ObviLin>>
     fun callClassArticleDetail(classId: Int, articleId: Int, slotId: Int): ApiObservable<Response<ObviLin>>
     fun callClassesSessionSurveySubmit(csrftoken: String, classId: Int, sessionId: Int, surveyId: Int, filter: HashMap<String, Any>): ApiObservable<Response<ResponseBody>>
     fun callClassesSessionSurveyStatus(classId: Int, sessionId: Int, surveyId: Int): ApiObservable<Response<ResponseBody>>

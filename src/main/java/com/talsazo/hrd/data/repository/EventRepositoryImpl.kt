@@ -722,12 +722,12 @@ class EventRepositoryImpl(
      * and parses into ObviLin instead of Content. Callers must pick the variant whose
      * model they expect.
      */
-    override fun callClassesBralaVel2(
+    override fun callClassesBralaVelObviLin(
         eventId: Int,
         slotId: Int
     ): ApiObservable<Response<ObviLin>> {
         val parseType = object : TypeToken<ObviLin>() {}.type
-        return mServices.callClassesBralaVel2(eventId, slotId).flatMap {
+        return mServices.callClassesBralaVelObviLin(eventId, slotId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }

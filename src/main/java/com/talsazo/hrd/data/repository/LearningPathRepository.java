@@ -275,7 +275,7 @@ public interface LearningPathRepository {
      * Same arguments as callLearningPathSectionCourseBralaVel, but the result is a
      * ObviLin instead of a Content.
      */
-    Single<Response<ObviLin>> callLearningPathSectionCourseBralaVel2(int learningpath_id, int section_id, int course_id, int slot_id);
+    Single<Response<ObviLin>> callLearningPathSectionCourseBralaVelObviLin(int learningpath_id, int section_id, int course_id, int slot_id);
 
     Single<Response<ArrayList<Material>>> callLearningPathSectionCourseSlotList(int learningpath_id, int section_id, int course_id);
 

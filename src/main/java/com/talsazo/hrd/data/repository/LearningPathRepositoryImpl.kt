@@ -769,10 +769,10 @@ class LearningPathRepositoryImpl(
      * Detail2 and Detail below take identical arguments but parse to different types. Detail2
      * parses to ObviLin and Detail to Content, so choosing the method chooses the model.
      */
-    override fun callLearningPathSectionCourseBralaVel2(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): Single<Response<ObviLin>> {
+    override fun callLearningPathSectionCourseBralaVelObviLin(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
-            .callLearningPathSectionCourseBralaVel2(pathwayId, sectionId, slotId, classId)
+            .callLearningPathSectionCourseBralaVelObviLin(pathwayId, sectionId, slotId, classId)
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 

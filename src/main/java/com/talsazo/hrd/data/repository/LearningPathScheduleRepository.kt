@@ -893,7 +893,7 @@ interface LearningPathScheduleRepository {
      * This takes the same ids as callLearningPathScheduleSectionClassesBralaVel but returns a
      * ObviLin instead of a Content. Choose the method by the model the caller needs.
      */
-    fun callLearningPathScheduleSectionClassesBralaVel2(
+    fun callLearningPathScheduleSectionClassesBralaVelObviLin(
         learningPathId: Int,
         scheduleId: Int,
         classId: Int,

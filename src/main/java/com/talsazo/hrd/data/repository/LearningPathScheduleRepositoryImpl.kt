@@ -1245,14 +1245,14 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
      * This takes the same ids as callLearningPathScheduleSectionClassesBralaVel but calls a
      * different service method and decodes ObviLin instead of Content.
      */
-    override fun callLearningPathScheduleSectionClassesBralaVel2(
+    override fun callLearningPathScheduleSectionClassesBralaVelObviLin(
         learningPathId: Int,
         learningPathSectionId: Int,
         classesId: Int,
         slotId: Int
     ): ApiObservable<Response<ObviLin>> {
         val type = object : TypeToken<ObviLin>() {}.type
-        return mServices.callLearningPathScheduleSectionClassesBralaVel2(
+        return mServices.callLearningPathScheduleSectionClassesBralaVelObviLin(
             learningPathId,
             learningPathSectionId,
             classesId,

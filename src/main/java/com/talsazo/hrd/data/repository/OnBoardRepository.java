@@ -227,7 +227,7 @@ public interface OnBoardRepository {
      */
     Single<Response<Content>> callOnboardSectionCourseBralaVel(int app_onboard_id, int app_onboard_item_section_id, int app_onboard_item_section_item_course_id, int app_onboard_item_section_item_course_section_item_id);
 
-    Single<Response<ObviLin>> callOnboardSectionCourseBralaVel2(int app_onboard_id, int app_onboard_item_section_id, int app_onboard_item_section_item_course_id, int id);
+    Single<Response<ObviLin>> callOnboardSectionCourseBralaVelObviLin(int app_onboard_id, int app_onboard_item_section_id, int app_onboard_item_section_item_course_id, int id);
 
     Single<Response<ObviLin>> callOnboardSectionCourseSlotArticleDetail(int app_onboard_id, int app_onboard_item_section_id, int app_onboard_item_section_item_course_id, int app_onboard_item_section_item_course_section_item_id, int id);
 

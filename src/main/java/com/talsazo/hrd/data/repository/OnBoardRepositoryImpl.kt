@@ -1118,12 +1118,12 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * service method. It decodes into ObviLin instead of Content, so switching between
      * the two changes the model callers get.
      */
-    override fun callOnboardSectionCourseBralaVel2(
+    override fun callOnboardSectionCourseBralaVelObviLin(
         onboardId: Int,
         onboardSectionId: Int,
         courseId: Int,
         slotId: Int
-    ) = mServices.callOnboardSectionCourseBralaVel2(
+    ) = mServices.callOnboardSectionCourseBralaVelObviLin(
         onboardId,
         onboardSectionId,
         courseId,

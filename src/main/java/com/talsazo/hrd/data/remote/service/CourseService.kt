@@ -206,7 +206,7 @@ interface CourseService {
      * differ only in the model the body is read into: Content, ObviLin or SlotLite.
      */
     @GET("course/{course_id}/slot/{slot_id}/")
-    fun callCourseBralaVel2(
+    fun callCourseBralaVelObviLin(
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json",

@@ -181,7 +181,7 @@ interface EventService {
      * resources.
      */
     @GET("event/{event_id}/slot/{slot_id}/")
-    fun callClassesBralaVel2(
+    fun callClassesBralaVelObviLin(
         @Path("event_id") eventId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json"

@@ -1256,7 +1256,7 @@ interface LearningPathSchedule {
      * model the caller needs.
      */
     @GET("learning-path/schedule/{learning_path_id}/section/{learning_path_section_id}/event/{event_id}/slot/{slot_id}/")
-    fun callLearningPathScheduleSectionClassesBralaVel2(
+    fun callLearningPathScheduleSectionClassesBralaVelObviLin(
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,

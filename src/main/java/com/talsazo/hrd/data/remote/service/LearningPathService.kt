@@ -531,7 +531,7 @@ interface LearningPathService {
      * @return [Observable] dengan Model [BaseResponse] dan Model [ObviLin]
      */
     @GET("learning-path/{learning_path_id}/section/{learning_path_section_id}/course/{course_id}/slot/{slot_id}/")
-    fun callLearningPathSectionCourseBralaVel2(
+    fun callLearningPathSectionCourseBralaVelObviLin(
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,

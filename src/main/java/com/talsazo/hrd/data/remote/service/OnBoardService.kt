@@ -452,7 +452,7 @@ interface OnBoardService {
 
     // Same endpoint as callOnboardSectionCourseBralaVel, parsed as ObviLin.
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/slot/{slot_id}/")
-    fun callOnboardSectionCourseBralaVel2(
+    fun callOnboardSectionCourseBralaVelObviLin(
         @Path("onboard_id") onboardId: Int,
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
@@ -461,7 +461,7 @@ interface OnBoardService {
     ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
-     * The URL is identical to callOnboardSectionCourseBralaVel2. A path change here must be made
+     * The URL is identical to callOnboardSectionCourseBralaVelObviLin. A path change here must be made
      * there too, since the two differ only in the parsed type.
      */
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/slot/{slot_id}/")

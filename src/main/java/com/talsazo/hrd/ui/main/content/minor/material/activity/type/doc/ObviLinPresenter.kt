@@ -46,9 +46,9 @@ class ObviLinPresenter(
         // The learning-path endpoint is used only when the flag is set and both ids are non-zero.
         // A zero id means absent and falls back to the plain class endpoint.
         val callBralaVel = if (isOnLearningPath && pathId != 0 && scheduleId != 0) {
-            mDataManager.callLearningPathScheduleSectionClassesBralaVel2(pathId, scheduleId, courseId, slotId)
+            mDataManager.callLearningPathScheduleSectionClassesBralaVelObviLin(pathId, scheduleId, courseId, slotId)
         } else {
-            mDataManager.callClassesBralaVel2(courseId, slotId)
+            mDataManager.callClassesBralaVelObviLin(courseId, slotId)
         }
         // The first observeOn makes the mapper, and its view calls, run on the main thread. The
         // second brings the download result back to the main thread after its io subscription.
@@ -95,7 +95,7 @@ class ObviLinPresenter(
     fun loadCourseBralaVel(courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callCourseBralaVel2(courseId, slotId)
+        val disposable = mDataManager.callCourseBralaVelObviLin(courseId, slotId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { mapCourseBralaVel(it) }
@@ -174,7 +174,7 @@ class ObviLinPresenter(
     fun loadLearningPathBralaVel(pathId: Int, scheduleId: Int, courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callLearningPathSectionCourseBralaVel2(pathId, scheduleId, courseId, slotId)
+        val disposable = mDataManager.callLearningPathSectionCourseBralaVelObviLin(pathId, scheduleId, courseId, slotId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { mapLearningPathBralaVel(it) }
@@ -248,7 +248,7 @@ class ObviLinPresenter(
     fun loadOnboardBralaVel(boardingId: Int, sectionId: Int, courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callOnboardSectionCourseBralaVel2(boardingId, sectionId, courseId, slotId)
+        val disposable = mDataManager.callOnboardSectionCourseBralaVelObviLin(boardingId, sectionId, courseId, slotId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { mapOnboardBralaVel(it) }
