@@ -51,11 +51,11 @@ object DateTimeHelper {
      */
     fun daysBetween(datetimeEnd: String, dateStart: String? = null): Long {
         val startMillis = if (dateStart != null) {
-            parseDateTime2(dateStart).time
+            parseDateTime(dateStart).time
         } else {
             Calendar.getInstance().time.time
         }
-        val endMillis = parseDateTime2(datetimeEnd).time
+        val endMillis = parseDateTime(datetimeEnd).time
         val diffMills = endMillis - startMillis
         // These products fit in Int (86,400,000 is below 2^31) and widen to Long when compared
         // with diffMills.
@@ -81,13 +81,13 @@ object DateTimeHelper {
 
     fun millisUntil(datetimeEnd: String): Long {
         val timeNow = Calendar.getInstance().time
-        val timeEnd = parseDateTime2(datetimeEnd)
+        val timeEnd = parseDateTime(datetimeEnd)
         return (timeEnd.time - timeNow.time)
     }
 
     fun formatTimeRemaining(datetimeEnd: String, mDataManager: DataManager): String {
         val timeNow = Calendar.getInstance().time
-        val timeEnd = parseDateTime2(datetimeEnd)
+        val timeEnd = parseDateTime(datetimeEnd)
         // Negative when the end has passed. Each TimeUnit conversion truncates toward zero, so the
         // hour and minute parts are remainders. 90,061,000 ms gives 1 day, 1 hour and 1 minute.
         val diffInMillis = (timeEnd.time - timeNow.time)
@@ -104,7 +104,7 @@ object DateTimeHelper {
 
     fun formatTimeRemainingDict(datetimeEnd: String, dict: Dictionary): String {
         val timeNow = Calendar.getInstance().time
-        val timeEnd = parseDateTime2(datetimeEnd)
+        val timeEnd = parseDateTime(datetimeEnd)
         // Same split as formatTimeRemaining, with keys looked up in the Dictionary.
         val diffInMillis = (timeEnd.time - timeNow.time)
         return String.format(
@@ -209,7 +209,7 @@ object DateTimeHelper {
 
     fun isOlderThanOneDay(time: String): Boolean {
         val now = Calendar.getInstance().time
-        val created = parseDateTime2(time)
+        val created = parseDateTime(time)
         // Strictly greater than 24 hours, so exactly one day old returns false.
         return (now.time - created.time) > 24 * 60 * 60 * 1000
     }
@@ -250,7 +250,7 @@ object DateTimeHelper {
     fun formatTimeAgo(mDataManager: DataManager, time: String): String {
         if (time != "") {
             val now = Calendar.getInstance().time
-            val created = parseDateTime2(time)
+            val created = parseDateTime(time)
             val diffInMs = (now.time - created.time)
             val seconds = diffInMs / 1000
             val minutes = diffInMs / (60 * 1000)
@@ -282,7 +282,7 @@ object DateTimeHelper {
     fun formatTimeAgoDict(dict: Dictionary, time: String): String {
         if (time != "") {
             val now = Calendar.getInstance().time
-            val created = parseDateTime2(time)
+            val created = parseDateTime(time)
             val diffInMs = (now.time - created.time)
             val seconds = diffInMs / 1000
             val minutes = diffInMs / (60 * 1000)
@@ -1174,14 +1174,14 @@ object DateTimeHelper {
      * ParseException. A new formatter per call means no SimpleDateFormat instance is ever shared
      * between threads.
      */
-    fun parseDateTime2(date: String): Date {
+    fun parseDateTime(date: String): Date {
         val input = "yyyy-MM-dd HH:mm:ss"
         val formatter = SimpleDateFormat(input, Locale.US)
         return formatter.parse(date)
     }
 
     /**
-     * Locale.US keeps the digits ASCII, so the output parses back with parseDateTime2's pattern.
+     * Locale.US keeps the digits ASCII, so the output parses back with parseDateTime's pattern.
      */
     fun formatDate(
         date: Date,

@@ -98,7 +98,7 @@ class SessionAdapter : RecyclerView.Adapter<SessionAdapter.SessionViewHolder>() 
             val now = Calendar.getInstance().time
 
             itemView.findViewById<MaterialCalendarView>(ViewIds.calendar).state().edit()
-                .setMinimumDate(CalendarDay.from(DateTimeHelper.parseDateTime2(joinedUtcDate)))
+                .setMinimumDate(CalendarDay.from(DateTimeHelper.parseDateTime(joinedUtcDate)))
                 .setMaximumDate(CalendarDay.from(now))
                 .commit()
 
