@@ -103,7 +103,7 @@ class RequestMaterialFragment :
                     RequestFormActivity.start(requireActivity(), placeId, venueId, rabId, places, venues)
                 override fun showList(data: BaseResponseList) {}
                 override fun showContentTypes(contentTypes: ArrayList<BaseContentType>) {}
-                override fun hideProgress() {}
+                override fun initProgressDialog() {}
                 override fun showProgress() {}
                 override fun showEmpty() {}
                 override fun hideEmpty() {}

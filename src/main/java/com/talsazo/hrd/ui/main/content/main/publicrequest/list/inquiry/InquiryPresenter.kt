@@ -184,11 +184,11 @@ class InquiryPresenter (private val mDataManager: DataManager) :
         view?.hideEmpty()
     }
 
-    fun showErrorView() {
-        view?.hideProgress()
+    fun initProgressDialog() {
+        view?.initProgressDialog()
     }
 
-    fun showContentView() {
+    fun setupSwipeRefresh() {
         view?.showLoading()
     }
 

@@ -15,7 +15,7 @@ public interface InquiryView extends MvpView {
 
     void showLocations(int placeId, int venueId, int rabId, ArrayList<Location> places, ArrayList<Location> venues);
 
-    void hideProgress();
+    void initProgressDialog();
 
     void showProgress();
 

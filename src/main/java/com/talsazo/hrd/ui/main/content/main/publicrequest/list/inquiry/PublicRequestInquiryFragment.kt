@@ -210,7 +210,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
         progressDialog.show()
     }
 
-    override fun hideProgress() {
+    override fun initProgressDialog() {
         progressDialog = ProgressDialog(hostActivity)
     }
 
@@ -304,9 +304,9 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
     }
 
     fun initData() {
-        presenter.showErrorView()
+        presenter.initProgressDialog()
         presenter.showEmptyView()
-        presenter.showContentView()
+        presenter.setupSwipeRefresh()
     }
 
     fun setupRecyclerView() {
