@@ -358,8 +358,8 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         presenter.attachView(this)
         mDataManager = dataManagerUtils.dataManager
 
-        presenter.hideEmptyState()
-        presenter.showEmptyState()
+        presenter.initProgressDialog()
+        presenter.initBottomSheetDialog()
         // courseId and mDataManager must both be set before the first load; the network check uses
         // mDataManager.
         readCourseId()
@@ -369,7 +369,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
     // dialog progress
 
-    override fun hideProgress() {
+    override fun initProgressDialog() {
         // `mDialogProgressCustom` is only created here, so showProgress() and showError() need
         // this to have run first.
         mDialogProgressCustom = ProgressDialog(this)
@@ -403,7 +403,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showEmpty() {
+    override fun initBottomSheetDialog() {
         val view = layoutInflater.inflate(R.layout.view_discussion_bottom, null)
         // `bottomSheetDialog` is only built here, so the menu and edit/delete handlers need this
         // to have run first.

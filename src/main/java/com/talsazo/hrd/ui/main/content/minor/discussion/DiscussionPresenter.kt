@@ -328,12 +328,12 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
             }).addDisposable()
     }
 
-    fun showEmptyState() {
-        view?.showEmpty()
+    fun initBottomSheetDialog() {
+        view?.initBottomSheetDialog()
     }
 
-    fun hideEmptyState() {
-        view?.hideProgress()
+    fun initProgressDialog() {
+        view?.initProgressDialog()
     }
 
     override fun attachView(mvpView: DiscussionView) {

@@ -11,8 +11,8 @@ public interface DiscussionView extends MvpView {
 
     void showProgress();
 
-    void hideProgress();
+    void initProgressDialog();
 
-    void showEmpty();
+    void initBottomSheetDialog();
 
 }

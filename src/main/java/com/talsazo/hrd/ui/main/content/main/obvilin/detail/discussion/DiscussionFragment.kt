@@ -317,8 +317,8 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.hideEmptyState()
-        presenter.showEmptyState()
+        presenter.initProgressDialog()
+        presenter.initBottomSheetDialog()
         setupViews()
         fetchDiscussions(false)
     }
@@ -326,7 +326,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     fun setupViews() {
     }
 
-    override fun hideProgress() {
+    override fun initProgressDialog() {
         // mDialogProgressCustom is lateinit and is only assigned here. showProgress() and
         // showError() throw if this has not run first.
         mDialogProgressCustom = DialogProgressCustom(hostActivity)
@@ -343,8 +343,8 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     override fun showCommentOptions(commentId: Int) {
         selectedCommentId = commentId
         selectedReplyId = 0
-        // bottomSheetDialog is lateinit and is created only in showEmpty, so showEmpty must run
-        // before any options are shown.
+        // bottomSheetDialog is lateinit and is created only in initBottomSheetDialog, so
+        // initBottomSheetDialog must run before any options are shown.
         bottomSheetDialog.show()
     }
 
@@ -376,7 +376,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
         )
     }
 
-    override fun showEmpty() {
+    override fun initBottomSheetDialog() {
         val view: View = layoutInflater.inflate(R.layout.view_discussion_bottom, null)
 
         bottomSheetDialog = BottomSheetDialog(this.hostActivity)
