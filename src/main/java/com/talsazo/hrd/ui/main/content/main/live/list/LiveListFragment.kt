@@ -285,7 +285,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
     (getCachedView(ViewIds.toolBar) as Toolbar).setBackgroundColorHex(mDataManager.headerBackgroundColor)
   }
 
-  override fun onRefresh() {
+  override fun initToolbar() {
     setupToolbarCentered(getCachedView(ViewIds.toolBar) as Toolbar, dataManager.getDict(title), dataManager)
   }
 
@@ -325,7 +325,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
 
   override fun initPresenterData() {
     presenter.syncDataManager()
-    presenter.showEmpty()
+    presenter.initToolbar()
   }
 
   override fun onMultiTypeItemClicked(id: Int, contentType: ContentTypeLite, isEnabled: Boolean, position: Int) {

@@ -98,8 +98,8 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         view?.setDataManager(mDataManager)
     }
 
-    fun showEmpty() {
-        view?.onRefresh()
+    fun initToolbar() {
+        view?.initToolbar()
     }
 
     /**

@@ -11,8 +11,8 @@ public interface LiveListView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    /** A load is starting over from the first page. */
-    void onRefresh();
+    /** Sets up the toolbar with the list's title. */
+    void initToolbar();
 
     void showList(BaseResponseList response);
 
