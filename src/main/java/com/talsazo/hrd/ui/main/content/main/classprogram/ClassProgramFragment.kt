@@ -76,7 +76,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
     this.mDataManager = mDataManager
   }
 
-  override fun onRefresh() {
+  override fun createProgressDialog() {
     ProgressDialog(hostActivity)
   }
 
@@ -235,7 +235,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
 
   private fun initData() {
     presenter.provideDataManager()
-    presenter.showDialog()
+    presenter.createProgressDialog()
   }
 
   private fun requestClasses() {

@@ -16,8 +16,8 @@ class ClassProgramPresenter(mDataManager: DataManager) : BasePresenter<ClassProg
     super.attachView(mvpView)
   }
 
-  fun showDialog() {
-    view?.onRefresh()
+  fun createProgressDialog() {
+    view?.createProgressDialog()
   }
 
   fun provideDataManager() {

@@ -11,7 +11,7 @@ public interface ClassProgramView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    void onRefresh();
+    void createProgressDialog();
 
     void showClassPrograms(BaseResponseList response);
 }
