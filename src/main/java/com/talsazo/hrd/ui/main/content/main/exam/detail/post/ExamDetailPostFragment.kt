@@ -228,7 +228,7 @@ class ExamDetailPostFragment : BaseMvpFragment(), PostExamView,
         startContent()
     }
 
-    override fun onSubmitSuccess() {
+    override fun loadContent() {
         startContent()
     }
     // endregion

@@ -543,8 +543,8 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     /**
      * Closing is reported to the view as a successful submit.
      */
-    fun onCloseRequested() {
-        view?.onSubmitSuccess()
+    fun loadContent() {
+        view?.loadContent()
     }
 
     /**

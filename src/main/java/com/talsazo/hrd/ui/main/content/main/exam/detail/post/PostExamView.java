@@ -27,5 +27,5 @@ public interface PostExamView extends MvpView {
 
     void showResultPage();
 
-    void onSubmitSuccess();
+    void loadContent();
 }
