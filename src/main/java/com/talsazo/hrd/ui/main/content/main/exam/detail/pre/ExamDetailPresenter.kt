@@ -20,8 +20,8 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
     /**
      * Only forwards to the view; no request is made here.
      */
-    fun onLoadingStarted() {
-        view?.onStartSuccess()
+    fun setupBottomBar() {
+        view?.setupBottomBar()
     }
 
 

@@ -213,7 +213,7 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         ServiceResult.onThrowableException(hostActivity, throwable)
     }
 
-    override fun onStartSuccess() {
+    override fun setupBottomBar() {
         imgIconBottom.visibility = View.VISIBLE
         imgIconBottom.setImageResource(R.drawable.ic_v2_total_time)
 
@@ -227,8 +227,8 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         tvNameBottom.text = duration
 
         btnBottom.text = dataManager.getDict(myExam.progress.status_label ?: "")
-        // The bottom button gets its click handler only here, after a successful start. Before
-        // that, tapping it does nothing from this class.
+        // The bottom button gets its click handler only here. Before that, tapping it does nothing
+        // from this class.
         btnBottom.setOnClickListener { onBottomButtonClick(it) }
     }
 
@@ -247,7 +247,7 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
     override fun showExam(exam: Exam) {
         myExam = exam
 
-        presenter.onLoadingStarted()
+        presenter.setupBottomBar()
         bindAdapter()
         setupRecyclerView()
     }

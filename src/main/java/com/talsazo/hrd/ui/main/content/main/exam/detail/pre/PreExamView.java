@@ -20,5 +20,5 @@ public interface PreExamView extends MvpView {
      */
     void showPreExamStart(ExamStart preExamStart, boolean isEnabled);
 
-    void onStartSuccess();
+    void setupBottomBar();
 }
