@@ -624,7 +624,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     private fun createPopup(mQuestion: Question, showSubmit: Boolean, answerList: ArrayList<Answer>?) {
-        clearViewAndView()
+        hideQuestion()
 
         // Show the question on screen
         isShowQuestion = true
@@ -668,7 +668,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         }
     }
 
-    override fun clearViewAndView() {
+    override fun hideQuestion() {
         runOnUiThread { clearView() }
     }
 
@@ -816,11 +816,11 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                         showQuestion(pre, null, false)
                     }
                     "unpublish" -> {
-                        clearViewAndView()
+                        hideQuestion()
                     }
                 }
             } else {
-                clearViewAndView()
+                hideQuestion()
             }
         }
     }
@@ -839,7 +839,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                 showQuestion(nextQuestion, null, false)
             }
             "unpublish" -> {
-                clearViewAndView()
+                hideQuestion()
             }
         }
 

@@ -242,7 +242,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     // PUBLISH TYPE: 0 for Questionnaire & 1 Poll
 
     fun hideQuestion() {
-        view?.clearViewAndView()
+        view?.hideQuestion()
     }
 
     fun showLiveStatus(status: Int, statusRtmp: Boolean, lastPlayerTime: Float?) {

@@ -29,7 +29,7 @@ public interface LiveChatView extends MvpView {
     void showQuestion(Question question, ArrayList<Answer> answers, boolean showSubmit);
 
     /** Hides the question popup. */
-    void clearViewAndView();
+    void hideQuestion();
 
     void showUnreadCount(int unreadCount);
 
