@@ -135,7 +135,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
         ServiceResult.onThrowableException(getBaseActivity(), error)
     }
 
-    override fun showEmpty() {
+    override fun initToolbar() {
         setupToolbarCentered(toolBar, mDataManager.getDict(title), mDataManager)
     }
 
@@ -303,7 +303,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
 
     fun loadInitialData() {
         presenter.openDetail()
-        presenter.notifyViewReady()
+        presenter.initToolbar()
     }
 
     fun loadNextPage(currentPage: Int) {

@@ -162,8 +162,8 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
         view?.showError(error)
     }
 
-    fun notifyViewReady(){
-        view?.showEmpty()
+    fun initToolbar(){
+        view?.initToolbar()
     }
 
     fun openDetail(){

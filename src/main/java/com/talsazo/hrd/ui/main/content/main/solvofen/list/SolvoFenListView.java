@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 
 public interface SolvoFenListView extends MvpView {
 
-    void showEmpty();
+    void initToolbar();
 
     /**
      * The view gets its own DataManager reference, separate from the one passed to the presenter.
