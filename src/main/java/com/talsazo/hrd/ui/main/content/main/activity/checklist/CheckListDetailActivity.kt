@@ -145,10 +145,10 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         presenter.initProgressDialog()
 
         // The !! throws if enroll_condition is null. On a waitlist condition the presenter is
-        // asked to refresh the content, which fills the bottom bar; otherwise nothing fills it and it is hidden.
+        // asked to set up the bottom bar, which fills it; otherwise nothing fills it and it is hidden.
         val enrollCondition = activity.enroll_condition!!
         if (EnrollmentStatusHelper.isWaitlistCondition(enrollCondition)) {
-            presenter.refreshContent()
+            presenter.setupBottomBar()
         } else {
             findViewById<LinearLayout>(R.id.layoutBottom).visibility = View.GONE
         }
@@ -175,9 +175,9 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showEmptyState() {
-        // The bottom action bar is set up only for a waitlist condition; otherwise the empty state
-        // does nothing here.
+    override fun setupBottomBar() {
+        // The bottom action bar is set up only for a waitlist condition; otherwise this does
+        // nothing here.
         val enrollCondition = activity.enroll_condition!!
         if (EnrollmentStatusHelper.isWaitlistCondition(enrollCondition)) {
             setupActivityBottom(

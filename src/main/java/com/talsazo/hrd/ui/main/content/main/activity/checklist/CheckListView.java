@@ -29,7 +29,7 @@ public interface CheckListView extends MvpView {
 
   void finishView();
 
-  void showEmptyState();
+  void setupBottomBar();
 
   void initToolbar();
 

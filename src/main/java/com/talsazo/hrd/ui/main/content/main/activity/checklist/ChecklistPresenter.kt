@@ -27,8 +27,8 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
     /**
      * Only forwards to the view. No request is made, and nothing happens when no view is attached.
      */
-    fun refreshContent() {
-        view?.showEmptyState()
+    fun setupBottomBar() {
+        view?.setupBottomBar()
     }
 
     /**
