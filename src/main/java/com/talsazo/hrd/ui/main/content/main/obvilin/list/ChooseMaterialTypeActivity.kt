@@ -210,7 +210,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
         )
     }
 
-    override fun loadMaterials() {
+    override fun initToolbar() {
         setupToolbar(
             toolBar,
             mDataManager.getDict("create_material"),
@@ -232,7 +232,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
 
     fun fetchInitialData() {
         presenter.syncDataManager()
-        presenter.openMaterialList()
+        presenter.initToolbar()
     }
 
     fun readIntentExtras() {

@@ -18,7 +18,7 @@ public interface MaterialListView extends MvpView {
 
     void attachData(DataManager dataManager);
 
-    void loadMaterials();
+    void initToolbar();
 
     void showList(BaseResponseList responseList);
 

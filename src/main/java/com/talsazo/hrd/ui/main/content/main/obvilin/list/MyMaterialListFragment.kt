@@ -145,7 +145,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
         if (isHideToolbar) {
             toolBar.visibility = View.GONE
         } else {
-            presenter.refreshView()
+            presenter.initToolbar()
         }
     }
 
@@ -530,7 +530,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
         }
     }
 
-    override fun loadMaterials() {
+    override fun initToolbar() {
         setupToolbarCentered(toolBar, dataManager.getDict("my_material"), dataManager)
     }
 

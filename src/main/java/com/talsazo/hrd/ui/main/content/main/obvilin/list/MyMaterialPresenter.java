@@ -9,5 +9,5 @@ import com.talsazo.hrd.data.DataManager;
 public interface MyMaterialPresenter extends MvpView {
     void attachData(DataManager dataManager);
 
-    void loadMaterials();
+    void initToolbar();
 }

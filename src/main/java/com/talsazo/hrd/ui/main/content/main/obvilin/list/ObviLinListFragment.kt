@@ -133,7 +133,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
         this.dataManager = mDataManager
     }
 
-    override fun loadMaterials() {
+    override fun initToolbar() {
         // Standalone lists never show the toolbar, whatever the type.
         if (isStandalone) {
             toolBar.visibility = View.GONE
@@ -427,7 +427,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
 
     fun loadFilterData() {
         presenter.syncDataManager()
-        presenter.showDefaultState()
+        presenter.initToolbar()
     }
 
     fun readArguments() {

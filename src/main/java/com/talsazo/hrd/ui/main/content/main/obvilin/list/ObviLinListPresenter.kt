@@ -26,11 +26,11 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
     }
 
     /**
-     * Sends no request itself. It only asks the view to load again, and does nothing when no view
-     * is attached.
+     * Sends no request itself. It only asks the view to set up its toolbar, and does nothing when
+     * no view is attached.
      */
-    fun refreshView() {
-        view?.loadMaterials()
+    fun initToolbar() {
+        view?.initToolbar()
     }
     /**
      * Hands the view this presenter's DataManager, so both work against the same instance.

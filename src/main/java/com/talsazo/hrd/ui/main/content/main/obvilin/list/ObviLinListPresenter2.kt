@@ -23,8 +23,8 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
     private var currentTitle: String? = null
     private val filters = ArrayList<Filter>()
 
-    fun showDefaultState() {
-        view?.loadMaterials()
+    fun initToolbar() {
+        view?.initToolbar()
     }
 
     fun syncDataManager(){

@@ -139,8 +139,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.showError(e)
     }
 
-    fun openMaterialList() {
-        view?.loadMaterials()
+    fun initToolbar() {
+        view?.initToolbar()
     }
 
     fun syncDataManager() {
