@@ -226,7 +226,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         ColorShades.applyStatusBarStyle(this, dataManager.getHeaderBackgroundColor())
     }
 
-    protected fun showToast2(
+    protected fun showShortToast(
         message: String
     ) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -239,7 +239,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         setToolBarHome(toolbar, title, dataManager, center)
     protected fun setSingleTitleToolbarTransparent(toolbar: Toolbar, title: String, dataManager: DataManager) =
         setToolBarHome(toolbar, title, dataManager)
-    open fun showToast(message: String) = showToast2(message)
+    open fun showToast(message: String) = showShortToast(message)
 
     override fun attachBaseContext(newBase: Context) {
         // attachBaseContext runs before onCreate. The locale wrapping therefore relies on the

@@ -175,7 +175,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 		override fun onError(exc: MsalException?) {
 			Logger.debug("signInMsal error : ${exc?.message} ${exc?.errorCode}")
-			showToast2("Signing error : ${exc?.message}")
+			showShortToast("Signing error : ${exc?.message}")
 			this@LoginActivity.runOnUiThread { busy = false }
 		}
 
@@ -264,7 +264,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	}
 
 	override fun showEmailError(error: String) {
-		showToast2(error)
+		showShortToast(error)
 	}
 
 	/**
@@ -313,7 +313,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 	override fun showError(error: Throwable) {
 		Logger.error(error.message.toString())
-		showToast2(error.message.toString())
+		showShortToast(error.message.toString())
 		ServiceResult.onThrowableException(this, error)
 	}
 
@@ -888,7 +888,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 			}
 		}
 		busy = false
-		showToast2("Authentication error")
+		showShortToast("Authentication error")
 	}
 
 	fun applyTheme() {

@@ -394,7 +394,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     override fun showError(t: Throwable) {
         Logger.error(t.message.toString())
-        showToast2(t.message.toString())
+        showShortToast(t.message.toString())
         ServiceResult.onThrowableException(this, t)
     }
 

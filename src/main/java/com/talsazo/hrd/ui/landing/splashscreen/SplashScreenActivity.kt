@@ -305,7 +305,7 @@ class SplashScreenActivity :
 
     override fun showError(err: Throwable) {
         Logger.error(err.message.toString())
-        this.showToast2(err.message.toString())
+        this.showShortToast(err.message.toString())
         ServiceResult.onThrowableException(this, err)
     }
 

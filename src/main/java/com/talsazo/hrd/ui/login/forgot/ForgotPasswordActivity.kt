@@ -155,7 +155,7 @@ class ForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDi
 
     override fun showError(error: Throwable) {
         Logger.debug(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         // A null message prints as "null" in both the log and the toast.
         ServiceResult.onThrowableException(this, error)
     }

@@ -71,7 +71,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
         // A null message becomes the text "null" through toString.
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

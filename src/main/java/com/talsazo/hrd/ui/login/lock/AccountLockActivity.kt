@@ -204,7 +204,7 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -114,7 +114,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         // Shows the raw message as a toast, then lets ServiceResult handle the throwable.
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

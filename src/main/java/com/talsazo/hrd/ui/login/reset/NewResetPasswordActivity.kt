@@ -269,7 +269,7 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
         // throwable.message may be null, and toString() then gives the text "null" for both the
         // log and the toast.
         Logger.error(throwable.message.toString())
-        this.showToast2(throwable.message.toString())
+        this.showShortToast(throwable.message.toString())
         ServiceResult.onThrowableException(this@NewResetPasswordActivity, throwable)
     }
 

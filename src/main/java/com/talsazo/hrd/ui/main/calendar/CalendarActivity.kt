@@ -271,7 +271,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

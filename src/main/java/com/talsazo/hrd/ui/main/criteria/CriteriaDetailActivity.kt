@@ -89,7 +89,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
         if (placeholderIndex != -1) {
             removePlaceholder()
         }
-        this.showToast2(error.message.toString())
+        this.showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

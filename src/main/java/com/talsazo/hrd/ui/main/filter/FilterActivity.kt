@@ -161,7 +161,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
         // toString() keeps a null message from failing here; it is logged and shown as the text
         // "null".
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)
     }

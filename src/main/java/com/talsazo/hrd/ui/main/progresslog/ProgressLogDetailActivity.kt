@@ -90,7 +90,7 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         if (pendingIndex != -1) {
             removeLoadingItem()
         }

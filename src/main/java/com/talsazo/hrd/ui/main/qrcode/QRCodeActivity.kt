@@ -63,7 +63,7 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -218,7 +218,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

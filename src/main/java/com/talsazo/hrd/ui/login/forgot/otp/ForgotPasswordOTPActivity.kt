@@ -84,7 +84,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
      */
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this@ForgotPasswordOTPActivity, error)
     }
 

@@ -118,7 +118,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -125,7 +125,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -139,7 +139,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
      */
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -38,7 +38,7 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -145,7 +145,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
 
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)
     }

@@ -409,7 +409,7 @@ class ActivityDetailActivity :
      */
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

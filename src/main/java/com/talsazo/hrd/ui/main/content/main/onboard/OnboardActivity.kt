@@ -140,7 +140,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         // When the throwable has no message, toString turns the null into the text "null" for both
         // the log and the toast.
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

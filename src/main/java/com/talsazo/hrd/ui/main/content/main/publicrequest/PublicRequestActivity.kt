@@ -159,7 +159,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

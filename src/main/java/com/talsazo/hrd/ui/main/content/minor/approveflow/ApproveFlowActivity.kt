@@ -243,7 +243,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
     override fun showError(error: Throwable) {
         // A null message becomes the text "null" in both the log and the toast.
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

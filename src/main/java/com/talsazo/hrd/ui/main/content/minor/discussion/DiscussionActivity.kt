@@ -399,7 +399,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     override fun showError(error: Throwable) {
         loading = false
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

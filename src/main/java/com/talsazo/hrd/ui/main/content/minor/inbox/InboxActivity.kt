@@ -80,7 +80,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
     override fun showError(error: Throwable) {
         timber.log.Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
         rvItem.post { removeLoadingItem() }
     }

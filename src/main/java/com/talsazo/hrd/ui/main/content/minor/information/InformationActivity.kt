@@ -284,7 +284,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

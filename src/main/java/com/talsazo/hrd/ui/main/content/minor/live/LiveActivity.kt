@@ -310,7 +310,7 @@ class LiveActivity : BaseMvpActivity(), LiveView {
 
     override fun showError(error: Throwable) {
         Logger.instance.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -300,7 +300,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
 
     override fun showError(error: Throwable) {
         Logger.instance.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(activity = this, throwable=error)
     }
 

@@ -113,7 +113,7 @@ class PrerequisiteActivity : BaseMvpActivity(), PrerequisiteView {
 
     override fun showError(error: Throwable) {
         Logger.d(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

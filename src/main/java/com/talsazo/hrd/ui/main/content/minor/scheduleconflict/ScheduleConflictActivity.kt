@@ -299,7 +299,7 @@ class ScheduleConflictActivity : BaseMvpActivity(), ConfirmDialog2.ConfirmListen
 
     override fun showError(e: Throwable) {
         Logger.log(e.message.toString())
-        showToast2(e.message.toString())
+        showShortToast(e.message.toString())
         ServiceResult.onThrowableException(this, e)
     }
 

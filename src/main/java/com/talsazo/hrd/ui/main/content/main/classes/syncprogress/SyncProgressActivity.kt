@@ -128,7 +128,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

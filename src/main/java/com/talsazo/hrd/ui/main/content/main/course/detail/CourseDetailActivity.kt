@@ -492,7 +492,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

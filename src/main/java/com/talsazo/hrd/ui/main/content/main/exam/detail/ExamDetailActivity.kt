@@ -168,7 +168,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
      */
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

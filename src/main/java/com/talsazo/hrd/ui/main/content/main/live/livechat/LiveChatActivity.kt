@@ -993,7 +993,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     override fun showError(error: Throwable) {
         runOnUiThread {
             Logger.logError(error.message.toString())
-            showToast2(error.message.toString())
+            showShortToast(error.message.toString())
             ServiceResult.onThrowableException(this, error)
         }
     }

@@ -127,9 +127,9 @@ class ApprovalResultActivity : BaseMvpActivity(),
     override fun loadInitialData() {
         presenter.syncDataManager()
 
-        // Hiding before showing leaves the loading view visible until a later hideLoadingView.
-        presenter.hideLoadingView()
-        presenter.showLoadingView()
+        // Sets up the toolbar first, then the progress dialog.
+        presenter.initToolbar()
+        presenter.initProgressDialog()
     }
 
     override fun showStatistic() {}
@@ -163,11 +163,11 @@ class ApprovalResultActivity : BaseMvpActivity(),
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showError() {
+    override fun initProgressDialog() {
         // This is the only place mDialogProgressCustom is assigned. showProgress() and
         // hideProgress() need this to have run first, or the lateinit access throws.
         mDialogProgressCustom = DialogProgressCustom(this)
@@ -215,7 +215,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
         RequestFormActivity.start(this, requestId, requestStepId, stepNumber, mLocationDomestic, mLocationOverseas)
     }
 
-    override fun showEmpty() {
+    override fun initToolbar() {
         setupToolbar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("approval_result"), mDataManager)
     }
 

@@ -26,9 +26,9 @@ public interface ApprovalResultView extends MvpView {
 
     void showProgress();
 
-    void showError();
+    void initProgressDialog();
 
-    void showEmpty();
+    void initToolbar();
 
     void showLoading();
 

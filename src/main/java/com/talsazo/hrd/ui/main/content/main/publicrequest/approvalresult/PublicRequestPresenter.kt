@@ -235,12 +235,12 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
         )
     }
 
-    fun showLoadingView() {
-        view?.showError()
+    fun initProgressDialog() {
+        view?.initProgressDialog()
     }
 
-    fun hideLoadingView() {
-        view?.showEmpty()
+    fun initToolbar() {
+        view?.initToolbar()
     }
 
     fun syncDataManager() {

@@ -161,11 +161,11 @@ class RequestFormActivity : BaseMvpActivity(), FormView, RequestFormFragment.Ans
     }
 
     override fun showFormError() {
-        showToast2(dataManager.getDict("error"))
+        showShortToast(dataManager.getDict("error"))
     }
 
     override fun showError(throwable: Throwable) {
-        showToast2(throwable.message.toString())
+        showShortToast(throwable.message.toString())
         ServiceResult.onThrowableException(this, throwable)
     }
 

@@ -802,7 +802,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // The limit is 10,000,000 bytes: 9,999,999 is accepted, while 10,000,000 or more is
         // rejected with the dictionary text filled with "10".
         if (file.length() >= 10000000L) {
-            showToast2(String.format(dataManager.getDict("file_size_less_than_xx"), "10"))
+            showShortToast(String.format(dataManager.getDict("file_size_less_than_xx"), "10"))
         } else {
             pickedUri = uri
         }
@@ -1210,7 +1210,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -145,7 +145,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlayli
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -909,7 +909,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

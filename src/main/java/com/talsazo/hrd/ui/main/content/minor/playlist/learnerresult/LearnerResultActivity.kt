@@ -169,7 +169,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
         removeLoadingItem()
     }

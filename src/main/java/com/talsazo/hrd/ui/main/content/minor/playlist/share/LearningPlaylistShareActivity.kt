@@ -233,7 +233,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
@@ -555,7 +555,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         if(mAllRoles.any { it.groupList == "admin"}) {
             presenter.postCollaborateAccount(viewModel.selectedIndex, PostAccount(mAllRoles), DeleteCollaborateAccount(viewModel.deletedAccountIds))
         }else{
-            showToast2(dataManager.getDict("must_have_at_least_one_playlist_admin"))
+            showShortToast(dataManager.getDict("must_have_at_least_one_playlist_admin"))
         }
     }
 

@@ -150,7 +150,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
     override fun showError(error: Throwable) {
         removeLoadingItem()
         Logger.logError(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -115,7 +115,7 @@ class EnrollSessionActivity : BaseMvpActivity(), ClassReserveContract, SessionSe
 
     override fun onError(error: Throwable) {
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

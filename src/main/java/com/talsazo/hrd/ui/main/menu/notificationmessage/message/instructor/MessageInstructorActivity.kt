@@ -116,7 +116,7 @@ class MessageInstructorActivity : BaseMvpActivity(),
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)
     }

@@ -115,7 +115,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
 
     override fun onError(error: Throwable) {
         Timber.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -190,7 +190,7 @@ class SelectTagActivity : BaseMvpActivity(), SelectTagView {
 
     override fun showError(error: Throwable) {
         Logger.error("${error.message}")
-        showToast2("${error.message}")
+        showShortToast("${error.message}")
         ServiceResult.onThrowableException(this, error)
     }
 

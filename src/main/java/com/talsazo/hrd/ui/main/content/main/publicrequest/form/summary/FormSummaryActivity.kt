@@ -107,7 +107,7 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
 
     override fun showError(error: Throwable) {
         Logger.log("${error.message}")
-        showToast2("${error.message}")
+        showShortToast("${error.message}")
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -147,7 +147,7 @@ class TorvaNixActivity : BaseMvpActivity(), TorvaNixView {
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 }

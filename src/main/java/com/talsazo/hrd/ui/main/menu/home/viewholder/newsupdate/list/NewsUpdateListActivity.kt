@@ -82,7 +82,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

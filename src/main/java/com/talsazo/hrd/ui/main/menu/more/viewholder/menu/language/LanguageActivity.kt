@@ -149,7 +149,7 @@ class LanguageActivity : BaseMvpActivity(), LanguageView, LanguageAdapter.ClickL
         // A null message becomes the text "null" through toString.
         Timber.e(error.message.toString())
 
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

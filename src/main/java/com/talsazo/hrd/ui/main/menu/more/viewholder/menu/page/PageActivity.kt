@@ -51,7 +51,7 @@ class PageActivity : BaseMvpActivity(), PageView {
      */
     override fun showError(error: Throwable) {
         Timber.e("${error.message}")
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

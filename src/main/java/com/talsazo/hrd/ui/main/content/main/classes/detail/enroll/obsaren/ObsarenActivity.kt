@@ -189,7 +189,7 @@ class ObsarenActivity : BaseMvpActivity(),
 
     override fun showError(error: Throwable){
         Logger.log(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

@@ -227,7 +227,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
     
     override fun showError(error: Throwable) {
         Logger.logError(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
     

@@ -228,7 +228,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)
     }

@@ -170,7 +170,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
 
     override fun showError(throwable: Throwable) {
         Logger.logError(throwable.message.toString())
-        showToast2(throwable.message.toString())
+        showShortToast(throwable.message.toString())
 
         ServiceResult.onThrowableException(this, throwable)
     }

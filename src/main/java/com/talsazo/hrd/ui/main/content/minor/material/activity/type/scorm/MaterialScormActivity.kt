@@ -132,7 +132,7 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToast2(error.message.toString())
+        showShortToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 

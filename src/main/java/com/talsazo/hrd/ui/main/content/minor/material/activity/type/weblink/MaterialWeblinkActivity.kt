@@ -126,7 +126,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
 
     override fun showError(error: Throwable) {
         Logger.error("${error.message}")
-        showToast2("${error.message}")
+        showShortToast("${error.message}")
         ServiceResult.onThrowableException(this, error)
     }
 
