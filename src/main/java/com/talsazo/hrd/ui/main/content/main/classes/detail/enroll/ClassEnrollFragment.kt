@@ -244,7 +244,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
         val tvNameBottomSchedule: TextViewCustom = hostActivity.findViewById(R.id.tvNameBottomSchedule)!!
         iconNextSchedule = hostActivity.findViewById(R.id.iconNextSchedule)!!
         iconBackSchedule = hostActivity.findViewById(R.id.iconBackSchedule)!!
-        // Kept after the lookups, since attachDataManager and showProgress read these fields and a
+        // Kept after the lookups, since attachDataManager and setupBottomBar read these fields and a
         // lateinit read before assignment throws.
         presenter.syncDataManager()
     }
@@ -310,7 +310,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
 
     }
 
-    override fun showProgress() {
+    override fun setupBottomBar() {
         // Uses classes, so this must only run after showEnrollData has set it.
         layoutBottomSchedule.visibility = View.GONE
         setupCheckInBottom(
@@ -343,7 +343,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
         // The recycler view is given the adapter only after the adapter is bound.
         setupRecyclerView()
 
-        presenter.onBackClicked()
+        presenter.setupBottomBar()
 
     }
 

@@ -474,7 +474,7 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
         view?.attachDataManager(dataManager)
     }
 
-    fun onBackClicked() {
-        view?.showProgress()
+    fun setupBottomBar() {
+        view?.setupBottomBar()
     }
 }

@@ -19,7 +19,7 @@ public interface ClassesEnrollView extends MvpView {
 
     void attachDataManager(DataManager dataManager);
 
-    void showProgress();
+    void setupBottomBar();
 
     /**
      * Everything for the enroll form arrives in one call; relatedContent elements are untyped, so
