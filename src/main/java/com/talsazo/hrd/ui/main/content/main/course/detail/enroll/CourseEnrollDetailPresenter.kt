@@ -38,9 +38,9 @@ class CourseEnrollDetailPresenter  // Constructor
         view?.setDataManager(mDataManager)
     }
 
-    // Navigate Back
-    fun navigateBack() {
-        view?.onEnrollComplete()
+    // Set up the bottom bar
+    fun setupBottomBar() {
+        view?.setupBottomBar()
     }
 
     // Load Course Detail

@@ -336,7 +336,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         this.dataManager = dataManager
     }
 
-    override fun onEnrollComplete() {
+    override fun setupBottomBar() {
 
         setupCourseBottom(
             tvNameBottom = tvNameBottom,
@@ -360,7 +360,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         setupAdapterData()
         setupRecyclerView()
 
-        presenter.navigateBack()
+        presenter.setupBottomBar()
     }
 
     override fun onCancelReasonConfirmed(message: String) {

@@ -22,5 +22,5 @@ public interface EnrollView extends MvpView {
                           SurveyList surveyList,
                           PublicRequest publicRequest,
                           ArrayList<Object> competencyList);
-    void onEnrollComplete();
+    void setupBottomBar();
 }
