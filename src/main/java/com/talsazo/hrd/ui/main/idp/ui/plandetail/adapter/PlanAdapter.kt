@@ -37,7 +37,7 @@ class PlanAdapter(
     }
 
     /**
-     * a compares whole items with equals. b matches items by id only.
+     * areContentsTheSame compares whole items with equals. areItemsTheSame matches items by id only.
      */
     private class PlanDiffCallback : DiffUtil.ItemCallback<IdpPlanInformation>() {
         override fun areContentsTheSame(oldItem: IdpPlanInformation, newItem: IdpPlanInformation): Boolean {
