@@ -18,8 +18,8 @@ import com.talsazo.kha.R
 class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
 
-    private lateinit var mDataManager: DataManager
-    private lateinit var mCheckInPath: CheckInPath
+    lateinit var mDataManager: DataManager
+    lateinit var mCheckInPath: CheckInPath
 
 
     companion object {
