@@ -18,11 +18,11 @@ class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<Languag
     }
 
     fun showProgress() {
-        view?.hideProgress()
+        view?.showProgress()
     }
 
     fun hideProgress() {
-        view?.showProgress()
+        view?.hideProgress()
     }
 
     fun reloadLanguages() {
