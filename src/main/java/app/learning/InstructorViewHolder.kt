@@ -100,7 +100,7 @@ class InstructorViewHolder(
                 formInfo["learning_result_instructor"] = charSequence.toString()
                 // The form is reported once the field loses or gains focus after an edit
                 itemView.etInstructor.setOnFocusChangeListener { view, b ->
-                    textChangeListener.onFormSubmitted(formInfo)
+                    textChangeListener.onFormUpdated(formInfo)
                 }
             }
 
