@@ -26,12 +26,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Binds a Transaction whose content is a learning path. dataManager is lateinit and must be
- * assigned before bind, or the first access throws.
+ * Binds a Transaction whose content is a learning path, with the dataManager it is built with.
  */
-class TransactionViewHolder protected constructor(itemView: View
+class TransactionViewHolder(itemView: View, mDataManager: DataManager
 ) : RecyclerView.ViewHolder(itemView) {
-    private lateinit var dataManager: DataManager
+    private val dataManager: DataManager = mDataManager
 
 
     /**
