@@ -162,6 +162,11 @@ class RadioFieldViewHolder(
     }
 
     fun buildRadioButtons() {
+        // A rebound row starts from an empty, unchecked group, so earlier buttons never stay.
+        itemView.findViewById<RadioGroup>(ViewIds.rgChoice).apply {
+            clearCheck()
+            removeAllViews()
+        }
         // With no choice list, no buttons are added.
         val items = profile.choice_list ?: return
         items.forEach {
