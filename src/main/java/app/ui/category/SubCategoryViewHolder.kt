@@ -150,6 +150,8 @@ class SubCategoryViewHolder(
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
 
             // Compute total text length
+            totalTextLength = 0
+            shortCount = 0
             subcategories.forEach {
                 // shortCount counts the leading names whose running total stays under textLimit.
                 // With limit 40 and name lengths 15, 20, 10, the totals are 15, 35, 45, so
@@ -216,6 +218,7 @@ class SubCategoryViewHolder(
             }"
         itemView.findViewById<LinearLayout>(ViewIds.layoutTag).visibility = View.VISIBLE
 
+        TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
         TagViewHelper(itemView.context).addSubCategoryTags(
             itemView.findViewById(ViewIds.layoutItemTag),
             subcategories,

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.category.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -67,5 +68,29 @@ class NewCategoryDetailActivityTest : AppTest() {
             assertTrue(PathsConfig.find(row, title)!!.height > 0)
             assertTrue("$title: ${row.height} of $screen", row.height in 1..screen / 2)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun subcategoryTagsStayTheSameWhenTheRowsAreBoundAgain() {
+        PathsConfig.save()
+        respond("/category/4/", """{"id":4,"name":"Leadership","image":"","count":2}""")
+        // three names of 20 letters: 60 in all, short enough to show every tag with no "see more"
+        respond("/sub-category/4/child-list/", """[{"id":4,"name":"Leadership","count":2,"child_list":[
+            {"id":5,"name":"Coaching for leaders"},{"id":6,"name":"Feedback and reviews"},{"id":7,"name":"Delegating the tasks"}]}]""")
+        respond("/sub-category/4/content/", """{"count":2,"next":null,"results":[
+            {"id":1,"name":"Coaching 101","is_review":false,"content_type":{"id":3,"code":"course.course"}},
+            {"id":2,"name":"Feedback Basics","is_review":false,"content_type":{"id":3,"code":"course.course"}}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewCategoryDetailActivity.start(host, 4)
+        val activity = Robolectric.buildActivity(NewCategoryDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(1) != null }
+        // a next page rebinds every row, the subcategory row too
+        list.adapter!!.notifyDataSetChanged()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(1) != null }
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(3, row.findViewById<ViewGroup>(R.id.layoutItemTag).childCount)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.layoutExpandTag).visibility)
     }
 }
