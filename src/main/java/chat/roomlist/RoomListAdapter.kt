@@ -31,11 +31,11 @@ class RoomListAdapter(
 
     class RoomDiffCallback : DiffUtil.ItemCallback<RoomModel>() {
         override fun areContentsTheSame(oldItem: RoomModel, newItem: RoomModel): Boolean {
-            // The terms are OR-ed, so one matching field is enough to count as unchanged. For
-            // example, the same read time with a newer latest message skips the rebind.
-            return (oldItem.message?.id == newItem.message?.id && oldItem.message != null && newItem.message != null) ||
-                (oldItem.datetimeLatestMessage == newItem.datetimeLatestMessage) ||
-                (oldItem.datetimeRead == newItem.datetimeRead) ||
+            // Every term must match to count as unchanged, so a newer latest message, read time or
+            // clear-history time rebinds the row.
+            return (oldItem.message?.id == newItem.message?.id && oldItem.message != null && newItem.message != null) &&
+                (oldItem.datetimeLatestMessage == newItem.datetimeLatestMessage) &&
+                (oldItem.datetimeRead == newItem.datetimeRead) &&
                 (oldItem.datetimeClearHistory == newItem.datetimeClearHistory)
         }
 

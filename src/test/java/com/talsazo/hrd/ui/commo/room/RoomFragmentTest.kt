@@ -9,7 +9,9 @@ import android.widget.ImageView
 import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import chat.roomlist.RoomListAdapter
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.ui.RoomModel
 import com.talsazo.hrd.ui.commo.chat.ChatActivity
 import com.talsazo.hrd.ui.commo.create.chat.CreateChatActivity
 import com.talsazo.hrd.ui.commo.dialog.SelectorDialog
@@ -17,7 +19,9 @@ import com.talsazo.hrd.ui.commo.directory.DirectoryActivity
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
+import com.talsazo.socket.model.message.MessagePayload
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -131,6 +135,14 @@ class RoomFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CreateChatActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("TYPE", 0))
+    }
+
+    @Test
+    fun aRoomWithANewerLatestMessageIsRebound() {
+        val before = RoomModel(MessagePayload(id = "m2", value = "Meeting at ten"), messageGroupId = 7, type = 2,
+            receiver = null, sender = null, datetimeLatestMessage = "2024-05-02T09:01:00Z")
+        val after = before.copy(message = MessagePayload(id = "m3", value = "Moved to eleven"), datetimeLatestMessage = "2024-05-02T09:30:00Z")
+        assertFalse(RoomListAdapter.RoomDiffCallback().areContentsTheSame(before, after))
     }
 
     /** The main screen as the app opens it after login, on its chat tab. */
