@@ -306,10 +306,10 @@ object ContentUtils {
     ) {
         if (externalContentTypeCode.contains("course")) {
             appFacade.openCourse(activity, externalContentId)
-        } else if (externalContentTypeCode.contains("class")) {
-            appFacade.openClass(activity, externalContentId)
         } else if (externalContentTypeCode.contains("class_program")) {
             appFacade.openClassProgram(activity, externalContentId)
+        } else if (externalContentTypeCode.contains("class")) {
+            appFacade.openClass(activity, externalContentId)
         } else if (externalContentTypeCode.contains("onboard")) {
             appFacade.openOnboard(activity, externalContentId)
         } else if (externalContentTypeCode.contains("activity")) {

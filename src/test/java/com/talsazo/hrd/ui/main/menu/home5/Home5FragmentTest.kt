@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
+import com.talsazo.hrd.ui.main.content.main.classprogram.detail.ClassesProgramDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -161,5 +162,23 @@ class Home5FragmentTest : AppTest() {
         held.countDown()
         val rail = main.findViewById<View>(R.id.rvContent)
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rail.height > 0 && (find(rail, "Fire drill")?.height ?: 0) > 0 }
+    }
+
+    /** A continue item that is a class program opens the class program, not a plain class. */
+    @Test
+    fun continueItemOfAClassProgramOpensTheClassProgram() {
+        PathsConfig.save()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]}]"""))
+        respond("/home/mobile/v5/home-config", ok("""[{"title":"learn","type":"boarder","content_list":["continue_learning"]}]"""))
+        respond("/account/mobile/v5/learning/continue-learning/", ok("""{"count":1,"results":[{"id":16,"status":1,$progress,
+            "content_type":{"id":8,"code":"internal.class_program","type":"class_program"},
+            "content":{"id":16,"name":"Fire drill","category":"","content_type":{"id":8,"code":"internal.class_program","external_code":"class_program","type":"class_program"}}}]}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); find(main.window.decorView, "Fire drill")?.isShown == true }
+        main.findViewById<RecyclerView>(R.id.rvContent).getChildAt(0).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ClassesProgramDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(16, next.getIntExtra("EXTRAS_CLASSES_PROGRAM_ID", 0))
     }
 }
