@@ -1,5 +1,6 @@
 package com.talsazo.hrd.custom.dialog
 
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.talsazo.core.base.BaseFragment
@@ -25,8 +26,17 @@ class StatusDialog(
     private val onButtonClick: (() -> Unit)? = null,
 ) : BaseFragment<CustomAlertBinding>() {
 
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this(DialogStyle.AlertStyle, "")
+
     private val translator: Preferences by inject()
     private val dictionary: Dictionary by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has lost the caller's style, texts and callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun createBinding(): CustomAlertBinding {
         return CustomAlertBinding.inflate(layoutInflater)

@@ -38,4 +38,15 @@ class QRCodeActivityTest : AppTest() {
         assertTrue(switch.isShown && switch.height == (48 * activity.resources.displayMetrics.density).toInt())
         assertTrue(scanner.bottom <= switch.top && switch.bottom <= (switch.parent as View).height)
     }
+
+    /** A code from another site shows the status dialog; a rotation then closes it instead of crashing. */
+    @Test
+    fun statusDialogIsClosedWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(QRCodeActivity::class.java,
+            android.content.Intent().putExtra("EXTRAS_REQUEST_CODE", 0)).setup()
+        controller.get().handleResult(Result("https://example.com/page", null, null, BarcodeFormat.QR_CODE))
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag("StatusDialog") != null }
+        controller.recreate()
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag("StatusDialog") == null }
+    }
 }
