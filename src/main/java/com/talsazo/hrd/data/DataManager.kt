@@ -2337,7 +2337,7 @@ class DataManager @JvmOverloads constructor(
         var configValue: Float? = null
         if (configCache.isNotEmpty()) {
             try {
-                configValue = configCache["config-login-bottom-logo-image-alpha"]?.get("value").let { it as? Float }
+                configValue = configCache["config-login-bottom-logo-image-alpha"]?.get("value").let { (it as? Number)?.toFloat() }
             } catch (t: Throwable) {
                 Logger.error(t)
             }
@@ -2347,7 +2347,7 @@ class DataManager @JvmOverloads constructor(
                 if (config != "") {
                     configCache = Gson().fromJson(config, configCache::class.java) ?: LinkedHashMap()
                 }
-                configValue = configCache["config-login-bottom-logo-image-alpha"]?.get("value").let { it as? Float }
+                configValue = configCache["config-login-bottom-logo-image-alpha"]?.get("value").let { (it as? Number)?.toFloat() }
             } catch (t: Throwable) {
                 Logger.error(t)
             }
@@ -2360,7 +2360,7 @@ class DataManager @JvmOverloads constructor(
         if (configCache.isNotEmpty()) {
             try {
                 configValue =
-                    configCache["config-login-bottom-text-alpha"]?.get("value").let { it as? Float }
+                    configCache["config-login-bottom-text-alpha"]?.get("value").let { (it as? Number)?.toFloat() }
             } catch (t: Throwable) {
                 Logger.error(t)
             }
@@ -2371,7 +2371,7 @@ class DataManager @JvmOverloads constructor(
                     configCache = Gson().fromJson(config, configCache::class.java) ?: LinkedHashMap()
                 }
                 configValue =
-                    configCache["config-login-bottom-text-alpha"]?.get("value").let { it as? Float }
+                    configCache["config-login-bottom-text-alpha"]?.get("value").let { (it as? Number)?.toFloat() }
             } catch (t: Throwable) {
                 Logger.error(t)
             }

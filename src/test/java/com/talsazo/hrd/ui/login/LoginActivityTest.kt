@@ -116,6 +116,15 @@ class LoginActivityTest : AppTest() {
         assertEquals("somchai", GlobalContext.get().get<DataManager>().getUserName())
     }
 
+    /** The config's alphas (JSON numbers) dim the bottom credit's logo and text. */
+    @Test
+    fun bottomCreditTakesTheConfiguredAlpha() {
+        config(""","config-login-bottom-logo-image-alpha":{"value":0.5},"config-login-bottom-text-alpha":{"value":0.4}""")
+        val login = openLogin()
+        assertEquals(0.5f, login.findViewById<View>(R.id.imgCredit).alpha, 0.001f)
+        assertEquals(0.4f, login.findViewById<View>(R.id.tvCredit).alpha, 0.001f)
+    }
+
     @Test
     fun refusedLoginShowsTheServersMessageUnderTheForm() {
         // A key already fetched earlier: the password is encrypted at once.
