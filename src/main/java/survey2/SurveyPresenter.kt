@@ -643,13 +643,14 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
 
     /**
      * A learningPathPosition of 0 picks the Section event list and any other value picks the
-     * ScheduleSection one. Both calls put availableEventId and eventId ahead of surveyId.
+     * ScheduleSection one. Both calls put availableEventId and eventId ahead of surveyId. Only the
+     * Section one takes slotId, as only its URL has a slot.
      */
-    fun loadLearningPathEventSurveySectionList(surveyId: Int, availableEventId: Int, eventId: Int, learningPathPosition: Int, learningPathId: Int) {
+    fun loadLearningPathEventSurveySectionList(surveyId: Int, availableEventId: Int, eventId: Int, learningPathPosition: Int, learningPathId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
         (if (learningPathPosition == 0)
-            dataManager.callLearningPathSectionEventSurveySectionList(availableEventId, eventId, surveyId, learningPathId)
+            dataManager.callLearningPathSectionEventSurveySectionList(availableEventId, eventId, surveyId, slotId, learningPathId)
         else
             dataManager.callLearningPathScheduleSectionEventSurveySectionList(availableEventId, eventId, surveyId, learningPathId))
                 .subscribeOn(Schedulers.io())

@@ -5309,11 +5309,13 @@ class DataManager @JvmOverloads constructor(
     override fun callCourseSectionActivityInformation(
         courseId: Int,
         sectionId: Int,
+        slotId: Int,
         activityId: Int,
     ): ApiObservable<Response<Information>> =
         courseRepositoryImpl.callCourseSectionActivityInformation(
             courseId,
             sectionId,
+            slotId,
             activityId,
         )
 
@@ -8965,16 +8967,17 @@ class DataManager @JvmOverloads constructor(
     )
 
     /**
-     * Event survey detail and section list do not take programEventId, but the status and submit
-     * calls below do.
+     * Event survey detail and section list take the slot id ahead of surveyId, in the order of
+     * their URL.
      */
     override fun callLearningPathSectionEventSurveyDetail(
         learningPathId: Int,
         sectionId: Int,
         eventId: Int,
+        slotId: Int,
         surveyId: Int
     ) = learningPathRepositoryImpl.callLearningPathSectionEventSurveyDetail(
-        learningPathId, sectionId, eventId, surveyId
+        learningPathId, sectionId, eventId, slotId, surveyId
     )
 
     override fun callLearningPathSectionEventSurveyList(
@@ -8989,9 +8992,10 @@ class DataManager @JvmOverloads constructor(
         learningPathId: Int,
         sectionId: Int,
         eventId: Int,
+        slotId: Int,
         surveyId: Int
     ) = learningPathRepositoryImpl.callLearningPathSectionEventSurveySectionList(
-        learningPathId, sectionId, eventId, surveyId
+        learningPathId, sectionId, eventId, slotId, surveyId
     )
 
     /**

@@ -349,7 +349,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
                         return mServices.fetchContinueLearningList(
                             page = page ?: 1,
                             pageSize = 24,
-                            bodyRequest = request
+                            bodyRequest = request ?: ContinueFilterRequest()
                         )
                     }
 

@@ -162,7 +162,7 @@ interface CourseRepository {
 
     fun callCourseIdentificationSendOTP(csrftoken: String, courseId: Int, sectionId: Int, activityId: Int, sendMethodRequest: SendMethodRequest): Single<Response<ButtonOTPStatus>>
 
-    fun callCourseSectionActivityInformation(courseId: Int, sectionId: Int, activityId: Int): Single<Response<Information>>
+    fun callCourseSectionActivityInformation(courseId: Int, sectionId: Int, slotId: Int, activityId: Int): Single<Response<Information>>
 
     fun callPasscodeCourseSectionSlot(courseId: Int, sectionId: Int, activityId: Int, slotId: Int, passcode: String): Single<Response<PassScoreStatus>>
 

@@ -671,10 +671,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseSectionActivityInformation(
         courseId: Int,
         courseSectionId: Int,
+        slotId: Int,
         activityId: Int
     ): Single<Response<Information>> {
         val returnType = object : TypeToken<Response<Information>>() {}.type
-        return mServices.callCourseSectionActivityInformation(courseId, courseSectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityInformation(courseId, courseSectionId, slotId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**

@@ -202,7 +202,7 @@ public interface LearningPathRepository {
 
     Single<Response<ResponseBody>> callLearningPathSectionEventSurveyStatus(int learningpath_id, int section_id, int event_id, int survey_id, int sequence);
 
-    Single<Response<Survey>> callLearningPathSectionEventSurveyDetail(int learningpath_id, int section_id, int event_id, int survey_id);
+    Single<Response<Survey>> callLearningPathSectionEventSurveyDetail(int learningpath_id, int section_id, int event_id, int slot_id, int survey_id);
 
     Single<Response<SurveyList>> callLearningPathSectionEventSurveyList(int learningpath_id, int section_id, int event_id);
 
@@ -368,7 +368,7 @@ public interface LearningPathRepository {
 
     Single<Response<ExamSlot>> callLearningPathSectionExamBralaVel(int learningpath_id, int id, int exam_id, int section_id, int sequence);
 
-    Single<Response<List<SurveySection>>> callLearningPathSectionEventSurveySectionList(int learningpath_id, int section_id, int event_id, int survey_id);
+    Single<Response<List<SurveySection>>> callLearningPathSectionEventSurveySectionList(int learningpath_id, int section_id, int event_id, int slot_id, int survey_id);
 
     Single<Response<ArrayList<Dependency>>> callLearningPathSectionEventProgramEventDependency(int learningpath_id, int section_id, int event_id, int course_id);
 

@@ -942,17 +942,17 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveySectionList(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): Single<Response<List<SurveySection>>> {
+    override fun callLearningPathSectionEventSurveySectionList(pathwayId: Int, sectionId: Int, eventId: Int, slotId: Int, surveyId: Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
-            .callLearningPathSectionEventSurveySectionList(pathwayId, sectionId, eventId, surveyId)
+            .callLearningPathSectionEventSurveySectionList(pathwayId, sectionId, eventId, slotId, surveyId)
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveyDetail(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): Single<Response<Survey>> {
+    override fun callLearningPathSectionEventSurveyDetail(pathwayId: Int, sectionId: Int, eventId: Int, slotId: Int, surveyId: Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>?>() {}.type
         return mServices
-            .callLearningPathSectionEventSurveyDetail(pathwayId, sectionId, eventId, surveyId)
+            .callLearningPathSectionEventSurveyDetail(pathwayId, sectionId, eventId, slotId, surveyId)
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 

@@ -96,13 +96,14 @@ interface AccountService {
 
     /**
      * This is the same path as the GET above, but sent as a POST. A null page or page_size is left
-     * out of the query.
+     * out of the query. Retrofit rejects a null body, so the default is the filter the continue
+     * screen starts with.
      */
     @POST("account/mobile/v5/learning/continue-learning/")
     suspend fun fetchContinueLearningList(
         @Query("page") page: Int? = null,
         @Query("page_size") pageSize: Int? = null,
-        @Body bodyRequest: ContinueFilterRequest? = null,
+        @Body bodyRequest: ContinueFilterRequest = ContinueFilterRequest(),
     ): BaseResponse<BasePagination<ContinueResult>>
 
     @GET("account/transaction/")

@@ -334,7 +334,7 @@ interface CourseService {
     fun callCourseSectionActivityDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Activity>>>
 
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/information/")
-    fun callCourseSectionActivityInformation(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Information>>>
+    fun callCourseSectionActivityInformation(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Information>>>
 
     // Checklist
 

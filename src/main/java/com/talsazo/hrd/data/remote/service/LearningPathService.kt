@@ -2217,6 +2217,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
     ): Single<Response<BaseResponse<Survey>>>
 
@@ -2236,6 +2237,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
     ): Single<Response<BaseResponse<List<SurveySection>>>>
 

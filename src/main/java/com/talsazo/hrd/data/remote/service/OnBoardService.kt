@@ -489,7 +489,7 @@ interface OnBoardService {
 
     @GET("onboard/{onboard_id}/section/{sectionId}/article/{content_id}")
     fun callOnboardCourseSectionArticleDetail(
-        @Path("course_id") courseId: Int,
+        @Path("onboard_id") onboardId: Int,
         @Path("sectionId") sectionId: Int,
         @Path("content_id") contentId: Int
     ): Single<Response<BaseResponse<ObviLin>>>

@@ -543,7 +543,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                         if (isFromSchedule) {
                             presenter.loadLearningPathScheduleSectionClassesSlotSurveySection(contentId, surveyId, slotId, learningPathId, learningPathSectionId)
                         } else {
-                            presenter.loadLearningPathEventSurveySectionList(contentId, learningPathId, learningPathSectionId, learningPathType, surveyId)
+                            presenter.loadLearningPathEventSurveySectionList(contentId, learningPathId, learningPathSectionId, learningPathType, surveyId, slotId)
                         }
                     } else {
                         presenter.loadClassesSlotSurveySection(contentId, surveyId, slotId)

@@ -39,4 +39,16 @@ class SurveyFormActivityTest : AppTest() {
         waitFor { requests.any { it.method == "POST" } }
         assertEquals("/survey/8/submit/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
     }
+
+    @Test
+    fun aLearningPathEventSurveyAsksForTheSectionsOfItsSlot() {
+        // as SurveyFormActivity.startSurveyInSlot(activity, surveyId = 8, contentId = 3, learningPathId = 1, learningPathSectionId = 2, contentType = "event.event", slotId = 4, ...)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SurveyFormActivity::class.java)
+            .putExtra("EXTRAS_SURVEY_ID", 8).putExtra("EXTRA_CONTENT_ID", 3).putExtra("EXTRA_CONTENT_TYPE", "event.event")
+            .putExtra("EXTRAS_LEARNINGPATH_ID", 1).putExtra("EXTRAS_LEARNINGPATH_SECTION_ID", 2).putExtra("EXTRAS_SLOT_ID", 4)
+        Robolectric.buildActivity(SurveyFormActivity::class.java, intent).setup()
+        waitFor { requests.any { it.path!!.endsWith("/survey/8/section/") } }
+        assertEquals("/learning-path/1/section/2/event/3/slot/4/survey/8/section/",
+            requests.first { it.path!!.endsWith("/survey/8/section/") }.requestUrl!!.encodedPath)
+    }
 }
