@@ -463,7 +463,7 @@ class EventRepositoryImpl(
         map: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         val parseType = object : TypeToken<ContentConflictResponse>() {}.type
-        return mServices.callClassesScheduleConflictValidation(eventId).flatMap {
+        return mServices.callClassesScheduleConflictValidation(eventId, map).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }

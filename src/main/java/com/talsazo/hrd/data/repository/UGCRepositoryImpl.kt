@@ -265,7 +265,7 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         flashCardResponseBody: UgcMainResponse.FlashResponseCardIdBody,
     ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
-        return mServices.callCreateVideoCardCardId(csrftoken, id)
+        return mServices.callCreateVideoCardCardId(csrftoken, id, flashCardResponseBody)
             .flatMap { it.mapSingleResponse(type) }
     }
 

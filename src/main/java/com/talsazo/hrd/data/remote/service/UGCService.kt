@@ -150,6 +150,7 @@ interface UGCService {
     fun callCreateVideoCardCardId(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") id: Int,
+        @Body body: FlashResponseCardIdBody,
         @Query("format") format: String = "json"
     ): Single<Response<BaseResponse<UgcMainResponse>>>
 
@@ -455,7 +456,7 @@ interface UGCService {
         @Query("format") format: String = "json"
     ):Single<Response<BaseResponse<BaseAttachment>>>
 
-    @GET("ugc/flash-card/")
+    @POST("ugc/flash-card/")
     fun callFlashCardId(
         @Header("X-CSRFToken") token: String,
         @Body body: FlashResponseBody,

@@ -7,6 +7,7 @@ import app.preferences.PreferenceStore
 import app.preferences.TestKeyStore
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.Services
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -14,6 +15,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,31 @@ class ServicePathsTest {
         services.callOnboardCourseSectionArticleDetail(1, 2, 3).subscribe({}, {})
 
         assertEquals("/onboard/1/section/2/article/3", requestedPath())
+    }
+
+    @Test
+    fun flashCardIdIsPostedWithItsBody() {
+        dataManager.callFlashCardId("t", UgcMainResponse.FlashResponseBody(name_content = "deck")).subscribe({}, {})
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("POST /ugc/flash-card/?format=json HTTP/1.1", request.requestLine)
+        assertTrue(request.body.readUtf8().contains("\"name_content\":\"deck\""))
+    }
+
+    @Test
+    fun scheduleConflictValidationSendsTheCallersFilter() {
+        dataManager.callClassesScheduleConflictValidation(1, hashMapOf<String, Any>("session_id" to 2)).subscribe({}, {})
+
+        assertEquals("/event/1/enroll-schedule-conflict/?session_id=2&format=json", requestedPath())
+    }
+
+    @Test
+    fun videoCardUnderAnIdSendsTheCardBody() {
+        val card = UgcMainResponse.FlashResponseCardIdBody(data = UgcMainResponse.FlashCardData(null, null), sort = 2)
+        dataManager.callCreateVideoCardCardId("t", 1, card).subscribe({}, {})
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("/ugc/video/1/?format=json", request.path)
+        assertTrue(request.body.readUtf8().contains("\"sort\":2"))
     }
 }
