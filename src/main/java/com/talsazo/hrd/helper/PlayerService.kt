@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.NotificationUtil
 import com.google.android.exoplayer2.util.Util
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -246,8 +247,11 @@ class PlayerService : Service() {
         Timber.e("------ PlayerService ------ onStartCommand")
 
         // A bare notification goes up before the player notification exists. Both use
-        // notificationId 1, so the later one replaces it.
+        // notificationId 1, so the later one replaces it. Its channel must exist first, as the
+        // player notification's builder creates it only afterwards.
+        NotificationUtil.createNotificationChannel(self, channelId, R.string.app_name, 0, NotificationUtil.IMPORTANCE_LOW)
         val notification = NotificationCompat.Builder(self, channelId)
+            .setSmallIcon(R.drawable.ic_v3_content_audio)
             .build()
         startForeground(notificationId, notification)
 

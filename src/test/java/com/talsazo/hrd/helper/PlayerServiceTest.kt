@@ -77,4 +77,15 @@ class PlayerServiceTest : AppTest() {
         assertTrue(detail.isFinishing)
         controller.destroy()
     }
+
+    @Test
+    fun firstForegroundNotificationHasAnIcon() {
+        val app = RuntimeEnvironment.getApplication()
+        // A first start, before any player notification: the service goes foreground at once.
+        val controller = Robolectric.buildService(PlayerService::class.java, Intent(app, PlayerService::class.java)).create().startCommand(0, 1)
+        val shown = shadowOf(controller.get()).lastForegroundNotification
+        assertEquals("playback_channel", shown.channelId)
+        assertTrue(shown.smallIcon != null)
+        controller.destroy()
+    }
 }
