@@ -214,7 +214,6 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
         if (tlDirectory.selectedTabPosition == 0) {
             rvDirectory.run {
                 peopleAdapter.run {
-                    this.withLoadStateFooter(listCallback)
                     // Empty state shows only when the first load is finished, no more pages remain
                     // and the adapter holds nothing; any other state hides it.
                     this.addLoadStateListener { loadState ->
@@ -238,12 +237,11 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                         }
                     }
                 }
-                adapter = peopleAdapter
+                adapter = peopleAdapter.withLoadStateFooter(listCallback)
             }
         } else {
             rvDirectory.run {
                 teamsAdapter.run {
-                    this.withLoadStateFooter(listCallback)
                     this.addLoadStateListener { loadState ->
                         if (
                             loadState.source.refresh is androidx.paging.LoadState.NotLoading
@@ -274,7 +272,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                         }
                     }
                 }
-                adapter = teamsAdapter
+                adapter = teamsAdapter.withLoadStateFooter(listCallback)
             }
         }
     }

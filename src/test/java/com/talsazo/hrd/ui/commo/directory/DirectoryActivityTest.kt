@@ -18,7 +18,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import okhttp3.mockwebserver.MockResponse
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The directory lists the people the server returns. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -64,5 +66,19 @@ class DirectoryActivityTest : AppTest() {
         val (first, second) = avatar(0)!! to avatar(1)
         assertTrue("${rect(first)} ${second?.let(::rect)}", second != null && second.isShown && second.width > 0 &&
             rect(second).left >= rect(first).right && rect(second).right <= activity.window.decorView.width)
+    }
+
+    /** While the next page of people loads, a loading row shows under the list. */
+    @Test
+    fun aLoadingRowShowsWhileTheNextPageLoads() {
+        respondWith("/om/account") { request ->
+            val first = request.requestUrl!!.queryParameter("page") == "1"
+            MockResponse().setHeader("Content-Type", "application/json").setBodyDelay(if (first) 0L else 2L, TimeUnit.SECONDS)
+                .setBody(if (first) """{"data":{"page":1,"page_size":24,"results":[{"id":11,"full_name":"Ann Lee"},{"id":12,"full_name":"Bob Ray"}]}}""" else """{"data":{"results":[]}}""")
+        }
+        val activity = Robolectric.buildActivity(DirectoryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvDirectory)
+        // Two rows are near the list's end, so the second page is asked for at once (and answered late).
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.findViewById<View>(R.id.progressBar)?.isShown == true }
     }
 }
