@@ -39,6 +39,14 @@ class EmojiFragment(
     private val defaultCategory: String? = null
 ) : BaseBindingFragment<FragmentKeyboardEmojiBinding>() {
 
+    /**
+     * For the framework, which recreates the fragment through this constructor after a rotation or
+     * a restore. It has lost its caller's listener; the reaction dialogs that hold it close then.
+     */
+    constructor() : this(object : SpacialKeyboard.EmojiListener {
+        override fun onEmojiSelected(model: EmojiModel) {}
+    })
+
     private val viewModel: KeyboardViewModel by viewModel()
     private val settings: Dictionary by inject()
 

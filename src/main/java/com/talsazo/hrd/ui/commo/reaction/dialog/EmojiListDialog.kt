@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.reaction.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ui.binding.CustomReactionDialogBinding
@@ -17,6 +18,18 @@ class EmojiListDialog(
     private val emojiSelected: String,
     private val listener: EmojiListDialogListener
 ) : BaseFragment<CustomReactionDialogBinding>() {
+
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this(mutableListOf(), -1, "", object : EmojiListDialogListener {
+        override fun onEmojisChanged(emojis: List<String>) {}
+        override fun onDismiss() {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has lost the caller's reactions and listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     interface EmojiListDialogListener{
         fun onEmojisChanged(emojis: List<String>)

@@ -43,4 +43,21 @@ class CustomReactionActivityTest : AppTest() {
         assertTrue(body, body.contains("\"feeling_list\":[\"❤️\",\"👍\",\"👎\",\"🤣\",\"😭\",\"🥺\",\"😮\"]"))
         waitFor { activity.isFinishing }
     }
+
+    /** A rotation while a reaction's emoji list shows closes that dialog, which lost the screen's reactions and listener, instead of crashing. */
+    @Test
+    fun theEmojiListIsClosedWhenTheScreenIsRecreated() {
+        PathsConfig.save()
+        respond("/commo/settings/emoji", """{"status_code":200,"data":{"setting_emoji":["😮","👍","❤️"]}}""")
+        val controller = Robolectric.buildActivity(CustomReactionActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rvReaction)
+        waitFor { list.adapter?.itemCount == 3 }
+        idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val dialog = { controller.get().supportFragmentManager.fragments.any { it is com.talsazo.hrd.ui.commo.reaction.dialog.EmojiListDialog } }
+        assertTrue(dialog())
+        controller.recreate()
+        waitFor { idle(); !dialog() }
+    }
 }
