@@ -45,6 +45,9 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
 
     private lateinit var dataManager: DataManager
 
+    /** Built in showErrorDialog, which initPresenterData runs first; showLoading and hideLoading use it. */
+    private lateinit var progressDialog: ProgressDialog
+
     /**
      * dataManager is assigned only in applyTheme, so anything that uses it (dialogs, submit,
      * dictionary texts, background, status) must run after applyTheme.
@@ -98,7 +101,16 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     }
 
     override fun showErrorDialog() {
-        ProgressDialog(this)
+        // Builds the dialog that showLoading shows and hideLoading closes.
+        progressDialog = ProgressDialog(this)
+    }
+
+    override fun showLoading() {
+        progressDialog.show()
+    }
+
+    override fun hideLoading() {
+        progressDialog.dismiss()
     }
 
     override fun updateNextButtonState() {
@@ -126,6 +138,7 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
      * update, and listeners are bound after it.
      */
     override fun initPresenterData() {
+        showErrorDialog()
         presenter.setDefaultEditTextState()
         presenter.setDefaultEmail()
         presenter.setStartCountForgotPwd()

@@ -54,7 +54,7 @@ class AccountLockActivityTest : AppTest() {
         lock.findViewById<View>(ViewIds.btnNext).performClick()
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/forget/password/otp/somchai/" } }
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.tvTitle) != null } == true } // not the progress dialog
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Check your email", dialog.findViewById<TextView>(ViewIds.tvTitle).text.toString())
         // the dialog is a white card; its return button, with its label inside, has a size and closes the screen
@@ -73,8 +73,12 @@ class AccountLockActivityTest : AppTest() {
         lock.findViewById<EditText>(ViewIds.edtEmail).setText("nobody")
         lock.findViewById<View>(ViewIds.btnNext).performClick()
 
+        // a progress dialog shows while the request runs and closes with its answer
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         waitFor { lock.findViewById<TextView>(ViewIds.tvStatus).text.isNotEmpty() }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.VISIBLE, lock.findViewById<View>(ViewIds.layoutStatus).visibility)
         assertEquals("No such user", lock.findViewById<TextView>(ViewIds.tvStatus).text.toString())
     }
+
 }
