@@ -102,6 +102,27 @@ class LiveDetailActivityTest : AppTest() {
         assertTrue(activity.isFinishing)
     }
 
+    /** Recreated after a rotation, the screen drops the information page that lost its live and shows the live's again. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun recreatedScreenShowsItsInformationAgain() {
+        PathsConfig.save()
+        respond("/live/25/", """{"id":25,"name":"Team Sync","code":"LV-25","status":1,"provider":{"id":"3","name":"HR Academy"},
+            "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],"transaction":{"id":9,"status":0},
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
+        respond("/grow/competency/content/", """{"competency_list":[]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveDetailActivity.startLive(host, 25)
+        val controller = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        for (recreated in listOf(false, true)) {
+            if (recreated) controller.recreate()
+            val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Team Sync" in PathsConfig.texts(list) }
+            list.scrollToPosition(5)
+            waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<TextView>(R.id.txtProviderName)?.let { it.isShown && it.text.toString() == "HR Academy" } == true }
+        }
+    }
+
     /** Serves the live, opens its detail as DeepLinkRouter does for /live/{id} and waits for its name. */
     private fun openLive(id: Int, live: String, name: String, competencies: String = "[]"): Pair<LiveDetailActivity, RecyclerView> {
         respond("/live/$id/", live)

@@ -31,7 +31,8 @@ import app.dictionary.Dictionary
 
 /**
  * State comes only from newInstance. live, dataManager and tagContentClickListener are read in
- * onCreateView, so they must be set before the view is created.
+ * onCreateView, so they must be set before the view is created; a recreated page without them is
+ * removed.
  */
 class LiveDetailFragment : Fragment() {
 
@@ -43,6 +44,9 @@ class LiveDetailFragment : Fragment() {
     private var competencies: ArrayList<NewCompetency>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A page the framework recreated (after a rotation or a restore) has lost its live and data
+        // manager: it is removed, so the tabs built again for the live add a new page.
+        if (!::live.isInitialized) return View(inflater.context).also { parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss() }
         val view = LayoutInflater.from(context).inflate(R.layout.vh_detail_content_provider_detail, null, false)
         // Fields are bound before competencies are rendered into the same freshly inflated view.
         bindData(view)
