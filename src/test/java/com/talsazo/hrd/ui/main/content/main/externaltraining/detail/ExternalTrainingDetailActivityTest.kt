@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit
 /**
  * An enrolled external training shows its information, request form, approval result, learning
  * result and survey tabs from the server's answers; the status picked in the learning result is sent
- * by the confirm dialog's submit, not by its cancel, and a file row's delete sends its DELETE.
+ * by the confirm dialog's submit, not by its cancel; a file row's tap opens its link and its delete
+ * sends its DELETE.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ExternalTrainingDetailActivityTest : AppTest() {
@@ -42,6 +43,7 @@ class ExternalTrainingDetailActivityTest : AppTest() {
         respond("/content-request/40/", ok("""{"id":40,"status":30,"status_label":"approved"}"""))
         respond("/external-training/12/learning-result/submit/", ok("{}"))
         respond("/external-training/12/upload/91/", ok("{}"))
+        respond("/external-training/12/download/upload/91/", ok("""{"url":"http://127.0.0.1:8080/files/certificate.pdf"}"""))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as ContentTypeHelper.openContentDetail does for an external training
         ExternalTrainingDetailActivity.start(host, 12)
@@ -63,6 +65,9 @@ class ExternalTrainingDetailActivityTest : AppTest() {
         frame()
         waitFor { frame(); activity.findViewById<ViewPager2>(R.id.viewPager).currentItem == 3 && activity.findViewById<View>(R.id.tvSubmit)?.isShown == true }
         waitFor { frame(); "certificate.pdf" in PathsConfig.texts(activity.window.decorView) }
+        // a tap on the file's row opens its link
+        (find(activity.window.decorView, "certificate.pdf")!!.parent as View).performClick()
+        waitFor { frame(); shadowOf(activity).peekNextStartedActivity()?.data?.toString() == "http://127.0.0.1:8080/files/certificate.pdf" }
         val pass = activity.findViewById<RadioButton>(R.id.radioPass)
         assertTrue(pass.isShown && pass.height > 0)
         pass.performClick()

@@ -25,7 +25,8 @@ class UploadItemViewHolder(
                 // The id falls back to -1 when the row holds no upload response.
                 setOnThrottledClickListener { view.showDetail(currentResponse?.id ?: -1) }
             }
-            rootLayout.setOnThrottledClickListener { view.showResult(currentResponse?.id ?: -1) }
+            // The file's link is looked up by the row's place in the learning result list.
+            rootLayout.setOnThrottledClickListener { view.showResult(bindingAdapterPosition) }
         }
     }
 
