@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.article.dialog.ArticleOpenLinkDialog
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.media.InsertLinkMediaActivity
 import com.talsazo.kha.R
@@ -59,5 +60,25 @@ class ArticleActivityTest : AppTest() {
         assertEquals(21, approval!!.getParcelableExtra<UgcMainResponse>(RequestApprovalActivity.EXTRAS_FLASHCARDRESPONSE)!!.id)
         assertEquals("material.article", approval!!.getStringExtra("EXTRAS_CONTENT_CODE"))
         assertTrue(activity.isFinishing)
+    }
+
+    /** The link tool on a linked word shows the "open link" sheet; a rotation then closes it instead of crashing. */
+    @Test
+    fun openLinkSheetIsClosedWhenTheScreenIsRecreated() {
+        PathsConfig.save()
+        respond("/ugc/article/21/", """{"status_code": 200, "data": {"id": 21, "name_content": "Team notes", "content": "<p>Hello team</p>",
+            "content_type": {"code": "material.article"}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArticleActivity.start(host, 21, "Team notes")
+        val controller = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { controller.get().articleId != null }
+        controller.get().findViewById<View>(R.id.btnLink).performClick()
+        // the editor's selection script answers with the link around the selected word
+        shadowOf(controller.get().findViewById<RichEditor>(R.id.edtRich)).lastEvaluatedJavascriptCallback
+            .onReceiveValue("""{"select": "site", "word": "site", "link": "https://example.com/"}""")
+        val tag = ArticleOpenLinkDialog::class.java.name
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag(tag) != null }
+        controller.recreate()
+        waitFor { controller.get().supportFragmentManager.findFragmentByTag(tag) == null }
     }
 }

@@ -21,6 +21,9 @@ class ArticleOpenLinkDialog(
     private var openURl: (String?) -> Unit
 ) : BaseBottomSheetFragment<DialogOpenImageBinding>() {
 
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this({})
+
     private var url : String? = null
 
     private val config: Preferences by inject()
@@ -48,6 +51,8 @@ class ArticleOpenLinkDialog(
         super.onCreate(savedInstanceState)
         // The sheet size mode is set in onCreate, before initViews builds the content.
         sizeMode = SheetSize.WARP_CONTENT
+        // A recreated sheet has lost the caller's url and callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun initViews() {
