@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.koin.androidx.viewmodel.ViewModelOwner
 import java.time.Duration
 
 /**
@@ -398,5 +399,12 @@ class ChatActivityTest : AppTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("Ann", "Designer", "Bob", "Engineer")))
         val query = requests.first { it.requestUrl!!.encodedPath == "/commo/room/members" }.requestUrl!!
         assertEquals("7" to "1", query.queryParameter("message_group_id") to query.queryParameter("type"))
+    }
+
+    @Test
+    fun theAttachmentViewModelIsKeptInItsOwnersStore() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val provider = ChatAttachmentViewModelProvider(host, null, { ViewModelOwner.from(host) }, null)
+        assertTrue(provider() === provider())
     }
 }
