@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.dialog
 
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
@@ -39,7 +40,7 @@ import java.util.Date
  * The base set of visible actions is determined by [ActionMode]. Interaction is delegated
  * to [ActionListener] callbacks.
  *
- * @param rootView the view used as the blur source.
+ * @param rootView the view used as the blur source; null only for a popup the framework recreated.
  * @param roomInfo used to determine the message group type.
  * @param messageModel the targeted message.
  * @param isWide selects the preview adapter's span (3 instead of 4) and hides the reaction bar.
@@ -48,7 +49,7 @@ import java.util.Date
  * @param listener callback for each action tapped.
  */
 class MessageActionDialog(
-    private val rootView: ViewGroup,
+    private val rootView: ViewGroup?,
     private val roomInfo: RoomInfoModel?,
     private val messageModel: MessageModel,
     private val isWide: Boolean,
@@ -56,6 +57,15 @@ class MessageActionDialog(
     private val mode: ActionMode,
     private val listener: ActionListener?
 ) : BaseFragment<DialogPopupMessageActionBinding>() {
+
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this(null, null, MessageModel(), false, -1, ActionMode.TEXT, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated popup has lost the caller's view, message and listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private val preferences: Dictionary by inject()
 
@@ -101,8 +111,9 @@ class MessageActionDialog(
             RenderEffectBlur()
 
         // apply returns the blur view itself, so the click listener lands on the blur view.
+        // Only a recreated popup, closed in onCreate, has no view of the caller's.
         binding.blurView.apply {
-            setupWith(this@MessageActionDialog.rootView, algorithm).setBlurRadius(10f)
+            setupWith(this@MessageActionDialog.rootView ?: return, algorithm).setBlurRadius(10f)
         }.setOnClickListener(::onBlurClick)
     }
 

@@ -407,4 +407,27 @@ class ChatActivityTest : AppTest() {
         val provider = ChatAttachmentViewModelProvider(host, null, { ViewModelOwner.from(host) }, null)
         assertTrue(provider() === provider())
     }
+
+    /** A rotation while a message's action popup shows closes the popup, which lost the room's message and callbacks, instead of crashing. */
+    @Test
+    fun theActionPopupIsClosedWhenTheRoomIsRecreated() {
+        respond("/commo/message/list", """{"data":[
+            {"id":"m1","fid":"f1","message_group_id":7,"type":1,"status":10,"value":"Hello team","datetime_create":"2024-05-02T09:00:00Z","owner":{"om_id":2,"name":"Ann"}},
+            {"id":"m2","fid":"f2","message_group_id":7,"type":1,"status":10,"value":"Meeting at ten","datetime_create":"2024-05-02T09:01:00Z","owner":{"om_id":3,"name":"Bob"}}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+            .putExtra("ROOM_TYPE", 2).putExtra("MESSAGE_GROUP_ID", 7).putExtra("CAN_BACK", true)
+        val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        val list = { controller.get().findViewById<RecyclerView>(R.id.rvChat) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) >= 2 }
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+        val adapter = list().adapter as MessageAdapter
+        val row = list().row(adapter.currentList.indexOfFirst { it.payload?.id == "m1" })
+        listOf(R.id.tvSelf, R.id.tvOther).map { row.findViewById<View>(it) }.first { it.isShown }.performLongClick()
+        idle()
+        val popup = { fragments(controller.get()).any { it is com.talsazo.hrd.ui.commo.dialog.MessageActionDialog } }
+        assertTrue(popup())
+        controller.recreate()
+        waitFor { idle(100); !popup() }
+    }
 }
