@@ -11,6 +11,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import okhttp3.mockwebserver.MockResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.commo.forward.ForwardActivity
 import com.talsazo.hrd.ui.commo.chat.adapter.MessageAdapter
 import com.talsazo.kha.R
 import com.talsazo.socket.CommoSocketServer
@@ -373,6 +374,20 @@ class ChatActivityTest : AppTest() {
         assertTrue(key, key.startsWith("commo/messageGroup/") && key.endsWith(".pdf"))
         val sent = emitted("send_message").data.toString()
         assertTrue(sent, sent.contains("type=5") && sent.contains("key=$key") && sent.contains("file_name=minutes.pdf"))
+    }
+
+    @Test
+    fun anAudioMessagesForwardButtonOpensTheForwardScreen() {
+        respond("/commo/message/list", """{"data":[
+            {"id":"m1","fid":"f1","message_group_id":7,"type":4,"status":10,"datetime_create":"2024-05-02T09:00:00Z","owner":{"om_id":2,"name":"Ann"},
+                "payload":{"type":4,"key":"commo/messageGroup/a.m4a","url":"http://127.0.0.1:8080/api/files/note.m4a","file_name":"note.m4a","length":65000}},
+            {"id":"m2","fid":"f2","message_group_id":7,"type":1,"status":10,"value":"Listen to this","datetime_create":"2024-05-02T09:01:00Z","owner":{"om_id":3,"name":"Bob"}}]}""")
+        val (activity, adapter) = openRoom()
+        idle()
+        val row = activity.findViewById<RecyclerView>(R.id.rvChat).row(adapter.currentList.indexOfFirst { it.payload?.id == "m1" })
+        row.findViewById<View>(R.id.btnOtherForward).performClick()
+        idle()
+        assertEquals(ForwardActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

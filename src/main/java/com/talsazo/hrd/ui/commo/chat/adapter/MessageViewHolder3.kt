@@ -79,7 +79,7 @@ class MessageViewHolder3(
             listener?.onRetry()
         }
         binding.viewChatJump.root.setOnDelayClickListener {
-            listener?.onPayloadReply(m.payload)
+            listener?.onPayloadLongClick(m.payload)
         }
         // Both bubbles get listeners whatever the sender.
         val audioViews = listOf(binding.selfAudio, binding.otherAudio)
@@ -98,7 +98,7 @@ class MessageViewHolder3(
         }
         listOf(binding.btnSelfForward, binding.btnOtherForward).forEach {
             it.setOnDelayClickListener {
-                listener?.onPayloadLongClick(m.payload)
+                listener?.onPayloadReply(m.payload)
             }
         }
         binding.viewChatReaction.root.setOnDelayClickListener {
