@@ -7,7 +7,8 @@ public interface ClassSessionCallback {
     void onSessionLoaded(Session session);
     void onSessionRemoved(int id);
     /**
-     * Removal reports only an id, and the empty case has its own callback.
+     * Removal reports only an id, and the class's own QR code button, with no session, has its
+     * own callback.
      */
-    void onSessionsEmpty();
+    void onQrCodeClicked();
 }

@@ -324,8 +324,8 @@ class ClassesDetailActivity : BaseMvpActivity(), ClassesDetailView, SimpleCallba
         loadClasses(true)
     }
 
-    override fun onSessionsEmpty() {
-        loadClasses(true)
+    override fun onQrCodeClicked() {
+        presenter.loadQrCode(classesId)
     }
 
     override fun onMultiTypeItemClicked(actionId: Int, data: ContentTypeLite, isApply: Boolean, tabId: Int) {

@@ -13,6 +13,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
 import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.viewholder.CurriculumViewHolder
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.math.roundToInt
 
@@ -68,6 +70,22 @@ class ClassesDetailActivityTest : AppTest() {
         shadowOf(activity).clickMenuItem(R.id.menu_inbox)
         waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == MessageChatActivity::class.java.name }
         assertEquals(77, shadowOf(activity).nextStartedActivity.getIntExtra("EXTRAS_ROOM_ID", 0))
+    }
+
+    @Test
+    fun sessionsCardsQrButtonShowsTheClassQrCode() {
+        PathsConfig.save()
+        respond("/event/12/", ok(CLASS))
+        respond("/event/12/curriculum/", ok(SESSIONS.replaceFirst("{", "{\"is_display_qr_code\":true,")))
+        respond("/event/12/related-content/", ok("[]"))
+        respond("/event/12/qrcode/", ok("""{"qr_code":""}"""))
+        val activity = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Day one" in PathsConfig.texts(it) } == true }
+
+        val card = scrollToHolder<CurriculumViewHolder>(activity.findViewById(R.id.rvItem))
+        tap(card.findViewById<View>(R.id.layoutQrcode))
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imgQrcode) != null } == true }
+        assertTrue(requests.any { it.requestUrl!!.encodedPath == "/event/12/qrcode/" })
     }
 
     @Test

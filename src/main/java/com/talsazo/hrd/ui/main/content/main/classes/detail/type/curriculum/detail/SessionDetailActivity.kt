@@ -204,7 +204,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 
-    override fun onSessionsEmpty() {
+    override fun onQrCodeClicked() {
 
     }
 

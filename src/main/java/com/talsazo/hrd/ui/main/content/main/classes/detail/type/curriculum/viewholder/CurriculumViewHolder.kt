@@ -84,9 +84,9 @@ class CurriculumViewHolder(
 
     /** QR code button click. */
     private fun onQrcodeClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        // The QR code button is reported to the listener through onSessionsEmpty. The clicked view
-        // is ignored.
-        mQrcodeListener.onSessionsEmpty()
+        // The QR code button asks the listener for the class's QR code. The clicked view is
+        // ignored.
+        mQrcodeListener.onQrCodeClicked()
     }
 
     /** Enroll / change-session button click. */
