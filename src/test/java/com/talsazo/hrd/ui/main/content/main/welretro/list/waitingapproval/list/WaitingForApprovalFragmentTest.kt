@@ -78,14 +78,17 @@ class WaitingForApprovalFragmentTest : AppTest() {
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.tvEditTextError).visibility)
         assertTrue(requests.none { it.path!!.contains("step-action") })
         dialog.requireView().findViewById<EditText>(R.id.edtInputText).setText("Budget is closed")
+        val loads = requests.count { it.path!!.startsWith("/content-request/inquiry/") }
         dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor { requests.any { it.path == "/content-request/41/step-action/" } }
         val body = requests.first { it.path == "/content-request/41/step-action/" }.body.readUtf8()
         assertTrue(body, body.contains("-3") && body.contains("Budget is closed"))
 
         // A row's detail button opens that request for its approver (the list reloads after the action).
+        // The reload empties the list first, so its rows are read once its own request has been answered.
+        waitFor { requests.count { it.path!!.startsWith("/content-request/inquiry/") } > loads }
         idle(2)
-        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icDetail).performClick()
         idle()
         val next = shadowOf(activity).nextStartedActivity
@@ -94,6 +97,7 @@ class WaitingForApprovalFragmentTest : AppTest() {
         assertEquals(false, next.getBooleanExtra(NewApprovalResultActivity.EXTRAS_IS_REQUESTER, true))
 
         // The server's answer to a refused action is a card with its text, its OK button sized inside the window.
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnReject).performClick()
         idle()
         val again = activity.supportFragmentManager.fragments.last { it is ApprovalActionDialog } as ApprovalActionDialog
