@@ -194,8 +194,7 @@ class ChatActivityTest : AppTest() {
         respond("/commo/settings/sticker", """{"data":{"is_enabled_sticker_preview":false}}""")
         respond("/commo/sticker/collection", """{"data":{"collection":[{"id":3,"name":"Cats","image_url":"http://127.0.0.1:8080/api/img/cats.png"},
             {"id":4,"name":"Dogs","image_url":"http://127.0.0.1:8080/api/img/dogs.png"}],
-            "sticker":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
-                {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}}""")
+            "sticker":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"}]}}""")
         respondWith("/commo/sticker?") { request ->
             val body = if (request.requestUrl!!.queryParameter("collectionId") == "4")
                 """{"data":[{"id":41,"collection_id":4,"name":"Dog run","image":"sticker/41.png","image_url":"http://127.0.0.1:8080/api/img/41.png"}]}""" else """{"data":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
@@ -205,6 +204,8 @@ class ChatActivityTest : AppTest() {
         val (activity, _) = openStickerKeyboard()
         val page = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment }.requireView() }
         val stickers = { page().findViewById<RecyclerView>(R.id.rvSpacialKeyboard).adapter as keyboard.stickers.StickerAdapter }
+        // The collections' answer brings one sticker; the empty search the page runs once open asks for
+        // the first collection's two, and is answered before the tap, so that its answer can't land after the tap's.
         waitFor { idle(200); stickers().itemCount == 2 }
 
         // The tabs row: recently used, the two collections, then the settings tab, each laid out on the screen.
