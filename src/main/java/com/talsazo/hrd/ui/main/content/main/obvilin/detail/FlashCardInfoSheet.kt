@@ -30,7 +30,7 @@ import logging.Logger
 
 /**
  * Bottom sheet with a flash card's details, an optional quiz panel and tag links. It keeps its
- * data in fields, so it must be built through create().
+ * data in fields, so it must be built through create(); a sheet the framework recreates is closed.
  */
 class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClickListener {
 
@@ -88,6 +88,12 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
         super.onAttach(context)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet has lost the card and lists create() gave it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.view_bottom_sheet_flash_card_information, container)
     }
@@ -99,7 +105,8 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showDefaultSide()
+        // A recreated sheet, closed in onCreate, has no card to show.
+        if (savedInstanceState == null) showDefaultSide()
     }
 
     override fun onDestroyView() {

@@ -250,7 +250,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
             c_show_answers.setOnClickListener {
                 // Answers are fetched for the card currently shown. The info sheet opens only
                 // after they have been parsed.
-                presenter.fetchAnswerQuizzes(offscreenPageLimit, currentCardId) {
+                presenter.fetchAnswerQuizzes(flashCardId, currentCardId) {
                     mBaseResponseList = it
                     parseAnswers(mBaseResponseList)
                     val flashCardInfoSheet = FlashCardInfoSheet.Factory.create(mDataManager, mFlashCardResponse,

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -79,5 +81,26 @@ class ObviLinFlashCardPreviewActivityTest : AppTest() {
         // the pages are built with none to show, and the deck's title still comes up
         waitFor { activity.findViewById<TextView>(R.id.content_title_textview).text.toString() == "Safety words" }
         assertEquals(0, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    /** The answers button opens the card's info sheet for the card shown; a rotation then closes the sheet instead of crashing. */
+    @Test
+    fun infoSheetIsClosedWhenTheScreenIsRecreated() {
+        PathsConfig.save()
+        respond("/ugc/flash-card/15/", ok("""{"id":15,"name":"Safety words","name_content":"Safety words"}"""))
+        respond("/ugc/flash-card/15/card/", ok("""{"total":1,"results":[{"id":101,"sort":1}]}"""))
+        respond("/ugc/flash-card/15/card/101", ok("""{"id":101,"image":"","sort":1,"data":{"bg_color":{"code":"white","cl_code":"#FFFFFF"},"component":[]}}"""))
+        respond("/ugc/flash-card/15/card/101/answer/", ok("""{"choice":[],"results":[]}"""))
+        // the deck, as the material screen opens it for a learner
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ObviLinFlashCardPreviewActivity.startWithPath(host, 15, 0, 0, 0, 0, 0, 0, 0, 0)
+        val controller = Robolectric.buildActivity(ObviLinFlashCardPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { controller.get().findViewById<TextView>(R.id.pager_count_textview).text.isNotEmpty() }
+
+        tap(controller.get().findViewById(R.id.c_show_answers))
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is FlashCardInfoSheet } }
+        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/flash-card/15/card/101/answer/") })
+        controller.recreate()
+        waitFor { controller.get().supportFragmentManager.fragments.none { it is FlashCardInfoSheet } }
     }
 }
