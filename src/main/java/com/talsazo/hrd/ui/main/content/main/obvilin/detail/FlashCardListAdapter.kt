@@ -26,8 +26,8 @@ class FlashCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var activity2: Activity
     private lateinit var addCardClickListener: FlashCardViewHolder.AddCardClickListener
     /**
-     * Set by getItemViewType and passed as cardPosition to the holder created next. A recycled
-     * holder keeps the position it was created for.
+     * Set by getItemViewType and passed as index to the holder created next. A recycled holder
+     * is bound to other positions, so it reads its bindingAdapterPosition for selection and clicks.
      */
     private var lastPosition = 0
     /**

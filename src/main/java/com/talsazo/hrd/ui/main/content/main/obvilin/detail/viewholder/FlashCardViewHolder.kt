@@ -29,7 +29,8 @@ import com.talsazo.kha.R
 
 /**
  * Holds one card tile. In add mode it shows the dashed add tile. Otherwise it draws the card
- * components for the response id and reflects whether index is in the selection.
+ * components for the response id and reflects whether its current adapter position is in the
+ * selection.
  */
 class FlashCardViewHolder(
     context: Context,
@@ -40,7 +41,7 @@ class FlashCardViewHolder(
     private val canAddCard: Boolean, // แสดงปุ่มเพิ่มการ์ดได้หรือไม่
     cardId: Int,
     private var position: Int, // ให้เก็บค่า position
-    private val index: Int, // สำหรับโหมดธรรมดา
+    private val index: Int, // position at creation; a recycled holder reads bindingAdapterPosition
     private val addCardClickListener: AddCardClickListener // ตัวจัดการการคลิก
 ) : RecyclerView.ViewHolder(itemView) {
     private var clickCount = 0
@@ -53,7 +54,8 @@ class FlashCardViewHolder(
     // Interface สำหรับการคลิก
     interface AddCardClickListener {
         /**
-         * Implementations receive index first, then the stored position.
+         * Implementations receive the adapter position at click time first, then the stored
+         * position.
          */
         fun onCardClick(position: Int,clickCound: Int) // callback เมื่อการ์ดถูกคลิก
         fun onAddClick() // callback เมื่อปุ่มบวกถูกคลิก
@@ -94,7 +96,7 @@ class FlashCardViewHolder(
         response: UgcMainResponse.FlashResponseCardIdResponse?
     ) {
         if (!isAddMode) {
-            if (cardSelect.contains(index)) {
+            if (cardSelect.contains(bindingAdapterPosition)) {
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardRoot).setBackgroundResource(R.drawable.bg_stroke_red_4)
             } else {
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardRoot).setBackgroundResource(R.drawable.stroke_gray_rad_4)
@@ -116,10 +118,12 @@ class FlashCardViewHolder(
                 }
             }
 
-            // Components are added on top of whatever is already in the layer. The layer is only
-            // cleared when the list is empty.
+            // The layer is cleared and the questionnaire hidden before this card's components are
+            // added, so a rebound holder keeps none of its earlier card's.
             val mData = data?.data?.component ?: emptyList()
+            itemView.findViewById<LinearLayout>(ViewIds.layoutQuestionnaire).visibility = View.GONE
             if (mData.isNotEmpty()) {
+                (itemView.findViewById<FrameLayout>(ViewIds.layoutComponents)).removeAllViews()
                 for (components in mData) {
                     when (components.type) {
                         "text" -> {
@@ -378,7 +382,7 @@ class FlashCardViewHolder(
                 (itemView.findViewById<FrameLayout>(ViewIds.layoutComponents)).removeAllViews()
             }
 
-            if (cardSelect.contains(index)) {
+            if (cardSelect.contains(bindingAdapterPosition)) {
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutCard)
                     .setBackgroundResource(R.drawable.bg_stroke_red_3)
             } else {
@@ -425,16 +429,16 @@ class FlashCardViewHolder(
 
     // Handlers for click events
     private fun onCardLayoutClick(view: View) {
-        // position is the value given to the constructor. It is not read from the adapter at click
-        // time.
-        addCardClickListener.onCardClick(index, position) // ใช้ position ของ ViewHolder
+        // The card's index is read from the adapter at click time. position is the value given to
+        // the constructor.
+        addCardClickListener.onCardClick(bindingAdapterPosition, position) // ใช้ position ของ ViewHolder
     }
     // Handlers for click events
     private fun onAddButtonClick(view: View) {
         addCardClickListener.onAddClick()
     }
     private fun onCardSelectClick(view: View) {
-        addCardClickListener.onCardClick(index,position) // ใช้ position ของ ViewHolder
+        addCardClickListener.onCardClick(bindingAdapterPosition,position) // ใช้ position ของ ViewHolder
     }
 
     // Handlers for click events
@@ -443,7 +447,7 @@ class FlashCardViewHolder(
         addCardClickListener.onAddClick()
     }
     private fun onCardRootClick(view: View) {
-        addCardClickListener.onCardClick(index,position)
+        addCardClickListener.onCardClick(bindingAdapterPosition,position)
     }
 
     /**
@@ -466,7 +470,7 @@ class FlashCardViewHolder(
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardRoot).visibility = View.GONE
             }
         }else{
-            if (cardSelect.contains(index)) {
+            if (cardSelect.contains(bindingAdapterPosition)) {
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardRoot).setBackgroundResource(R.drawable.bg_stroke_red_4)
             } else {
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardRoot).setBackgroundResource(R.drawable.stroke_gray_rad_4)
