@@ -101,9 +101,8 @@ class MaterialExternalVideoActivity :
         getParcelable<IdResponse>("EXTRAS_MATERIAL_CREATE_RESPONSE")?.let { viewModel.ugcData = it }
         viewModel.isRequestDone = getBoolean("EXTRAS_IS_FROM_HOME", false)
         viewModel.setDraftTitle(getString("EXTRAS_CONTENT_TYPE") ?: "")
-        // getInt returns 0 when the extra is absent, so imageId becomes 0 rather than null if
-        // start() was called without an integer.
-        imageId = getInt("IMAGE_ID")
+        // The extra is absent when start() was called without an integer; imageId then stays null.
+        imageId = if (containsKey("IMAGE_ID")) getInt("IMAGE_ID") else null
         initialYoutubeId = getString("YOUTUBE_ID", null)
     }
 
