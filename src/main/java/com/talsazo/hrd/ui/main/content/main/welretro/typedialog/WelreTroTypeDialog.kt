@@ -18,6 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WelreTroTypeDialog(private val action: (WelreTroTypeResponse) -> Unit) :
     BaseBottomSheetFragment<WelreTroTypeDialogBinding>(), WelreTroTypeListener {
 
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this({})
+
     private val preferences by inject<Preferences>()
 
     private val viewModel by viewModel<WelreTroTypeViewModel>()
@@ -34,6 +37,8 @@ class WelreTroTypeDialog(private val action: (WelreTroTypeResponse) -> Unit) :
         // partly collapsed.
         heightRatio = 0.65f
         peekRatio = 0.65f
+        // A recreated sheet has lost the caller's callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun initViews() {

@@ -87,6 +87,29 @@ class WelreTroTabListActivityTest : AppTest() {
         fillsTheFormSectionBySection(form)
     }
 
+    /** A rotation while the form-type sheet shows closes that sheet, which lost the list's callback, instead of crashing. */
+    @Test
+    fun theFormTypeSheetIsClosedWhenTheScreenIsRecreated() {
+        PathsConfig.save()
+        respond("/content-request/status/", """{"status_code":200,"data":{"count_inquiry":0}}""")
+        respond("/content-request/inquiry/", """{"status_code":200,"data":{"count":0}}""")
+        respond("/content-request/request/", """{"status_code":200,"data":{"page":1,"page_size":24,"total_page":1,"count":1,"results":[
+            {"id":41,"content":{"name":"Leadership course","source":"Acme Academy"},"status_label":"waiting","datetime_create":"2024-05-02T09:00:00Z","is_learner":true}]}}""")
+        respond("/request-form/multiple/", """{"status_code":200,"data":[{"id":5,"section_id":51,"name":"External training","is_related":false}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WelreTroTabListActivity.start(host)
+        val controller = Robolectric.buildActivity(WelreTroTabListActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { (controller.get().findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
+        idle()
+        controller.get().findViewById<View>(R.id.clRequestForm).performClick()
+        idle()
+        val sheet = { controller.get().supportFragmentManager.fragments.first { it is WelreTroListFragment }
+            .childFragmentManager.fragments.any { it is WelreTroTypeDialog } }
+        assertTrue(sheet())
+        controller.recreate()
+        waitFor { idle(); !sheet() }
+    }
+
     /** The form opened with [intent]: its first section answered (learners added), then its last, then the form ends. */
     private fun fillsTheFormSectionBySection(intent: android.content.Intent) {
         respond("/request-form/6/section/61/", """{"status_code":200,"data":{"id":61,"name":"Your training",
