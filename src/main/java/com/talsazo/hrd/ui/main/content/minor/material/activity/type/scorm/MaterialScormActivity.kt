@@ -254,6 +254,12 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
                 }
             }
         }
+        // A class slot has no course page, so the content it loaded is shown as is.
+        classes?.let {
+            mContent.url?.let { contentUrl ->
+                webView.loadUrl(contentUrl)
+            }
+        }
         // The loading view stays up until the first page finishes loading.
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
