@@ -148,13 +148,13 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
             val sectionIndex = courseSections?.indices?.firstOrNull {
                 courseSections!![it].id == sectionId
             }
-            val slotList = courseSections!![sectionIndex!!].slot_list
+            val slotList = sectionIndex?.let { courseSections!![it].slot_list }.orEmpty()
             val slotIndex = slotList.indices.firstOrNull {
                 slot != null && slotList[it].id == slot!!.id
             }
             // Example: with 3 sections and 4 slots in the last one, only slotIndex 3 in
-            // sectionIndex 2 qualifies. A slot not found in the list never qualifies.
-            if (slotIndex != null && slotIndex + 1 == slotList.size && sectionIndex + 1 == courseSections!!.size){
+            // sectionIndex 2 qualifies. A section or slot not found in the list never qualifies.
+            if (sectionIndex != null && slotIndex != null && slotIndex + 1 == slotList.size && sectionIndex + 1 == courseSections!!.size){
                 state = FINISH_FULL
                 // Content can be reloaded through retryLoad or onActivityResult, so this flag
                 // keeps the dialog to one showing per activity instance.

@@ -53,4 +53,21 @@ class MaterialWeblinkActivityTest : AppTest() {
         assertEquals("Company site", title.text.toString())
         assertTrue(title.isShown && title.height > 0 && (title.parent as View).id == R.id.toolBar)
     }
+
+    @Test
+    fun finishedLinkOfASectionOpensWithoutTheSectionList() {
+        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
+            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
+        respond("/course/3/section/", """{"status_code": 200, "data": []}""")
+        respond("/course/3/slot/4/", """{"status_code": 200, "data": {"id": 4, "name": "Company site", "url": "https://example.org/handbook", "progress": {"status": 30}}}""")
+        // a launch with its section (7) but no section list, the slot already finished
+        val gson = Gson()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaterialWeblinkActivity::class.java)
+            .putExtra("EXTRAS_COURSE", gson.fromJson("""{"id": 3, "name": "Fire safety"}""", Course::class.java))
+            .putExtra("EXTRAS_SLOT", gson.fromJson("""{"id": 4, "name": "Company site"}""", Slot::class.java)).putExtra("EXTRAS_SECTION_ID", 7)
+        val activity = Robolectric.buildActivity(MaterialWeblinkActivity::class.java, intent).setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        waitFor { web.lastLoadedUrl != null }
+        assertEquals("https://example.org/handbook", web.lastLoadedUrl)
+    }
 }
