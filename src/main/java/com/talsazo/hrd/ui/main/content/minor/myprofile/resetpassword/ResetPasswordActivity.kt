@@ -20,6 +20,7 @@ import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ResetPasswordForce
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
+import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.extension.setStrokeHex
 import com.talsazo.hrd.extension.setStrokeRes
 import com.talsazo.hrd.extension.setTextColorHex
@@ -353,6 +354,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
     }
 
     override fun showProgress(code: Int) {
+        ServiceResult.onAlertError(this, code, dataManager)
     }
 
     /**

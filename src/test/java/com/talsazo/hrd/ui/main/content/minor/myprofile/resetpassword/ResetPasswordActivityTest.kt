@@ -9,6 +9,7 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +75,15 @@ class ResetPasswordActivityTest : AppTest() {
         fill(screen, "NewPass#2024", "NewPass#2025")
         assertEquals("The passwords do not match", screen.findViewById<TextView>(ViewIds.tvConfirmPasswordError).text.toString())
         assertTrue(requests.isEmpty())
+    }
+
+    @Test
+    fun refusedResetShowsTheServerError() {
+        respondWith("/account/force/reset-password/") { MockResponse().setResponseCode(400).setBody("""{"status_code":400}""") }
+        val screen = open()
+        fill(screen, "NewPass#2024", "NewPass#2024")
+        waitFor { requests.isNotEmpty() }
+        // The progress dialog goes and the request error dialog takes its place.
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.btnAction) != null } == true }
     }
 }
