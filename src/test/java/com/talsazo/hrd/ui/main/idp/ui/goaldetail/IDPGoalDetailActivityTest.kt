@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.ChipGroup
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,5 +45,30 @@ class IDPGoalDetailActivityTest : AppTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A rebound action row shows its own competencies once each, not those of the earlier bind as well. */
+    @Test
+    fun aReboundActionShowsItsCompetencyChipsOnce() {
+        PathsConfig.save()
+        respond("/grow/idp/4/goal/42/action/", """{"status_code":200,"data":{"total":1,
+            "goal":{"id":42,"name":"Coach two juniors","desc":"Weekly pairing","count_action":1,"count_competency":2},
+            "action_list":[{"id":421,"name":"Pair on the line audit","desc":"Every Monday",
+              "competency_list":[{"id":7,"name":"Coaching"},{"id":8,"name":"Auditing"}],
+              "content":{"id":1,"name":"Audit basics","code":"AB-1","content_id":11,"content_type":"course.course"}}]}}""")
+        respond("/grow/idp/4/goal/42/competency/", """{"status_code":200,"data":{"competency_list":[]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IDPGoalDetailActivity.start(host, planId = 4, goalId = 42, goalNumber = "02", isPlanApprove = false)
+        val activity = Robolectric.buildActivity(IDPGoalDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Pair on the line audit", "Coaching", "Auditing"))
+        }
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemAction)
+        list.adapter!!.notifyDataSetChanged()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val chips = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ChipGroup>(R.id.chipGroup)
+        assertEquals(2, chips.childCount)
     }
 }

@@ -91,8 +91,9 @@ class GoalActionViewHolder(
         // Hidden for null, empty or whitespace-only descriptions.
         binding.tvActionDesc.isVisible = !(action.desc.isNullOrBlank())
 
-        // Chips
+        // Chips: those of an earlier bind of this holder are dropped first.
         binding.chipGroup.apply {
+            removeAllViews()
             action.competencyList?.forEachIndexed { index, item ->
                 val chip = Chip(context).apply {
                     text = item.name
