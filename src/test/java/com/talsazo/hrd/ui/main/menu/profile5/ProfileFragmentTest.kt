@@ -5,6 +5,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.ui.main.menu.profile5.adapter.MyTeamAdapter
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
@@ -84,5 +86,27 @@ class ProfileFragmentTest : AppTest() {
             at[1] >= 0 && at[1] + profile.height <= main.window.decorView.height && "view_my_profile" in texts(profile))
         profile.performClick()
         assertEquals(MyProfileWebViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** The team card's rail keeps a single spacing between its items when its row is bound again. */
+    @Test
+    fun theTeamRailKeepsOneSpacingWhenItsRowIsBoundAgain() {
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"profile","section":[]}]}""")
+        respond("/om/account/detail", """{"status_code":200,"data":{"id":3,"first_name":"Somchai","last_name":"Jaidee","is_team_dashboard":true}}""")
+        GlobalContext.get().get<DataManager>().saveConfigJson("""{"config-primary-color":{"value":"#336699"}}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_MENU", NavTab.PROFILE.id)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val rail = {
+            generateSequence(listOf<View>(main.window.decorView)) { level ->
+                level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+            }.flatten().firstOrNull { it is RecyclerView && it.adapter is MyTeamAdapter } as RecyclerView?
+        }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Somchai Jaidee") && rail() != null }
+
+        // the card holding the rail binds its rows again
+        generateSequence(rail()!!.parent) { it.parent }.filterIsInstance<RecyclerView>().first().adapter!!.notifyDataSetChanged()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, rail()!!.itemDecorationCount)
     }
 }

@@ -55,11 +55,11 @@ class HorizontalWrapperAdapter(
                 // would keep the height they get there, so with no offset there is nothing to scroll.
                 if (scrollOffset != 0) scrollBy(scrollOffset, 0)
 
-                // A non-zero initialOffset adds SpacingItemDecoration with that value.
+                // A non-zero initialOffset adds SpacingItemDecoration with that value, once: the
+                // decoration an earlier bind added is dropped first.
+                if (itemDecorationCount > 0) removeItemDecorationAt(0)
                 if (initialOffset != 0) {
                     addItemDecoration(SpacingItemDecoration(initialOffset))
-                } else {
-                    removeItemDecoration(SpacingItemDecoration())
                 }
 
                 // Only GREY_BACKGROUND rows get the shade-50 grey. Other codes leave the layout's
