@@ -100,6 +100,7 @@ class AssessmentResultAdapter(
                 } else {
                     setTextColorRes(R.color.global_color_neutral_grey_500)
                     setBackgroundTintRes(R.color.global_color_neutral_grey_200)
+                    setOnClickListener(null)
                 }
                 // View Result stays visible, greyed out, when the result can't be viewed but the
                 // user cannot evaluate or is view-only, so the row still shows one button.
@@ -117,6 +118,7 @@ class AssessmentResultAdapter(
                 } else {
                     setBackgroundTintRes(R.color.global_color_neutral_grey_200)
                     setTextColorRes(R.color.global_color_neutral_grey_500)
+                    setOnClickListener(null)
                     bindingView.tvDisableInfo.text = dict.get("form_no_question")
                     // The "no question" note uses the same condition as the Evaluate button's
                     // visibility, so it appears only under a visible, disabled button.
