@@ -184,6 +184,23 @@ class CompetencyProfileActivityTest : AppTest() {
     }
 
     @Test
+    fun aFilterOfTheCompetencyGroupAloneShowsTheGroupSectionLoaded() {
+        growConfig()
+        respond("/grow/competency/meta/group/", """{"status_code":200,"data":[{"id":1,"name":"Leadership"},{"id":2,"name":"Safety"}]}""")
+        val intent = SelectBoxActivity.createIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), "filter",
+            "apply", true, 3, arrayListOf(CompetencyEntityType.COMPETENCY_GROUP))
+        val box = Robolectric.buildActivity(SelectBoxActivity::class.java, intent).setup().get()
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/grow/competency/meta/group/" } }
+        // the group's section shows, its loading ended once the groups came; the type's section stays hidden
+        val group = box.findViewById<View>(ViewIds.layout_select_competency_group)
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            group.isShown && views(group).none { it is android.widget.ProgressBar && it.isShown }
+        }
+        assertTrue(!box.findViewById<View>(ViewIds.layout_select_competency_type).isShown)
+    }
+
+    @Test
     fun aManagerAssessesAMemberWithTheForm() {
         growConfig()
         respond("/grow/competency/people/12/competency/5/manager/evaluate/question/", """{"status_code":200,"data":{

@@ -411,13 +411,13 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         filterTypeList.forEach {
             when (it) {
                 CompetencyEntityType.COMPETENCY_GROUP -> {
-                    binding.competencyTypeLayout.root.visibility = View.VISIBLE
-                    binding.competencyTypeLayout.emptyView.showLoading()
+                    binding.competencyGroupLayout.root.visibility = View.VISIBLE
+                    binding.competencyGroupLayout.emptyView.showLoading()
                     viewModel.inputs.resetSelection()
                 }
                 CompetencyEntityType.COMPETENCY_TYPE -> {
-                    binding.competencyGroupLayout.root.visibility = View.VISIBLE
-                    binding.competencyGroupLayout.emptyView.showLoading()
+                    binding.competencyTypeLayout.root.visibility = View.VISIBLE
+                    binding.competencyTypeLayout.emptyView.showLoading()
                     viewModel.inputs.loadItems()
                 }
                 CompetencyEntityType.COMPETENCY -> {
