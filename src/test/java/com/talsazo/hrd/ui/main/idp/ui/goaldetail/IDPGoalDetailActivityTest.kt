@@ -27,7 +27,7 @@ class IDPGoalDetailActivityTest : AppTest() {
         respond("/grow/idp/4/goal/42/action/", """{"status_code":200,"data":{"total":2,
             "goal":{"id":42,"name":"Coach two juniors","desc":"Weekly pairing","count_action":2,"count_competency":1},
             "action_list":[
-              {"id":421,"name":"Pair on the line audit","desc":"Every Monday","content":{"id":1,"name":"Audit basics","code":"AB-1","content_id":11,"content_type":"course.course"}},
+              {"id":421,"name":"Pair on the line audit","desc":"Every Monday","competency_list":[{"id":7,"name":"Coaching"},{"id":8,"name":"Auditing"}],"content":{"id":1,"name":"Audit basics","code":"AB-1","content_id":11,"content_type":"course.course"}},
               {"id":422,"name":"Review their reports","desc":"Every Friday","content":{"id":2,"name":"Report writing","code":"RW-2","content_id":12,"content_type":"course.course"}}]}}""")
         respond("/grow/idp/4/goal/42/competency/", """{"status_code":200,"data":{"competency_list":[]}}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -36,8 +36,13 @@ class IDPGoalDetailActivityTest : AppTest() {
         waitFor {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             PathsConfig.texts(activity.window.decorView).containsAll(listOf("Coach two juniors", "Pair on the line audit", "Audit basics",
-                "Review their reports", "Report writing"))
+                "Review their reports", "Report writing", "Coaching", "Auditing"))
         }
+        // a row bound again shows its own competencies once each
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemAction)
+        list.adapter!!.notifyDataSetChanged()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(2, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ChipGroup>(R.id.chipGroup).childCount)
 
         val view = generateSequence(listOf<View>(activity.window.decorView)) { level ->
             level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
@@ -45,30 +50,5 @@ class IDPGoalDetailActivityTest : AppTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
         assertNotNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    /** A rebound action row shows its own competencies once each, not those of the earlier bind as well. */
-    @Test
-    fun aReboundActionShowsItsCompetencyChipsOnce() {
-        PathsConfig.save()
-        respond("/grow/idp/4/goal/42/action/", """{"status_code":200,"data":{"total":1,
-            "goal":{"id":42,"name":"Coach two juniors","desc":"Weekly pairing","count_action":1,"count_competency":2},
-            "action_list":[{"id":421,"name":"Pair on the line audit","desc":"Every Monday",
-              "competency_list":[{"id":7,"name":"Coaching"},{"id":8,"name":"Auditing"}],
-              "content":{"id":1,"name":"Audit basics","code":"AB-1","content_id":11,"content_type":"course.course"}}]}}""")
-        respond("/grow/idp/4/goal/42/competency/", """{"status_code":200,"data":{"competency_list":[]}}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IDPGoalDetailActivity.start(host, planId = 4, goalId = 42, goalNumber = "02", isPlanApprove = false)
-        val activity = Robolectric.buildActivity(IDPGoalDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Pair on the line audit", "Coaching", "Auditing"))
-        }
-
-        val list = activity.findViewById<RecyclerView>(R.id.rvItemAction)
-        list.adapter!!.notifyDataSetChanged()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val chips = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ChipGroup>(R.id.chipGroup)
-        assertEquals(2, chips.childCount)
     }
 }
