@@ -228,34 +228,28 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         assertEquals("flashcard.flashcard", approval.getStringExtra("EXTRAS_CONTENT_CODE"))
     }
 
-    /** Opens the card list of a deck of 12 cards (ids 101 to 112), each with its own sticker, once its tiles are built. */
-    private fun openLongDeck(): Pair<FlashCardListActivity, RecyclerView> {
+    /** The card list bound again: each tile shows its own card's sticker alone, not one more for each bind. */
+    @Test
+    fun aCardListBoundAgainShowsEachCardsStickerOnce() {
         PathsConfig.save()
-        val ids = 101..112
+        val ids = 101..104
         val results = ids.joinToString { "{\"id\": $it, \"sort\": ${it - 100}}" }
-        respond("/ugc/flash-card/15/card/", """{"status_code": 200, "data": {"total": 12, "results": [$results]}}""")
+        respond("/ugc/flash-card/15/card/", """{"status_code": 200, "data": {"total": 4, "results": [$results]}}""")
         for (id in ids) respond("/ugc/flash-card/15/card/$id", card(id, "#1E88E5"))
         // as the card editor's save button opens the deck's card list
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FlashCardListActivity.start(host, 12, 15, Gson().fromJson(deck, UgcMainResponse::class.java))
+        FlashCardListActivity.start(host, 4, 15, Gson().fromJson(deck, UgcMainResponse::class.java))
         val cards = Robolectric.buildActivity(FlashCardListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/15/card/1") } >= 12 }
+        waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/15/card/1") } >= 4 }
         // the list is rebuilt once every card's reply is in, and again two seconds after the requests went out
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val grid = cards.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { grid.adapter?.itemCount == 13 && grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.layoutComponents)?.childCount == 1 }
-        return cards to grid
-    }
+        val stickers = { position: Int -> grid.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ViewGroup>(R.id.layoutComponents)?.childCount }
+        waitFor { grid.adapter?.itemCount == 5 && stickers(0) == 1 }
 
-    /** The card list bound again: each tile shows its own card's sticker alone, not one more for each bind. */
-    @Test
-    fun aCardListBoundAgainShowsEachCardsStickerOnce() {
-        val (_, grid) = openLongDeck()
         grid.adapter!!.notifyDataSetChanged()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        for (position in 0 until 4) {
-            assertEquals("tile $position", 1, grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ViewGroup>(R.id.layoutComponents).childCount)
-        }
+        for (position in 0 until 4) assertEquals("tile $position", 1, stickers(position))
     }
 }
