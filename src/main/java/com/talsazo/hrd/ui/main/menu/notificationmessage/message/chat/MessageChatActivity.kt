@@ -299,11 +299,11 @@ class MessageChatActivity : BaseMvpActivity() , MessageChatView {
     }
 
     override fun hideLoading() {
-        LoadingState?.showLoading()
+        LoadingState?.showContent()
     }
 
     override fun showLoading() {
-        LoadingState?.showContent()
+        LoadingState?.showLoading()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

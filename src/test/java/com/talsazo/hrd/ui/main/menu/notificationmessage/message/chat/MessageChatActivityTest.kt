@@ -3,8 +3,10 @@ package com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.santalu.emptyview.EmptyView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -51,5 +53,19 @@ class MessageChatActivityTest : AppTest() {
         val post = requests.first { it.method == "POST" }
         assertEquals("/messenger/77/message/", post.requestUrl!!.encodedPath)
         assertTrue(post.body.readUtf8().contains("When is the exam?"))
+    }
+
+    /** Once the room's messages arrive, the loading spinner is gone. */
+    @Test
+    fun theSpinnerIsGoneOnceTheMessagesArrive() {
+        PathsConfig.save()
+        respond("/messenger/77/instructor/", ok("""[{"id":4,"name":"Dara Vong"}]"""))
+        respond("/messenger/77/message/", ok("""[{"id":301,"message":"Welcome to the course!","is_owner":false,"account":{"id":4,"email":"dara@example.org","name":"Dara Vong"},"datetime_create":"2026-01-02T10:00:00Z"}]"""))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MessageChatActivity.start(host, 77, "Welcome Week", true)
+        val activity = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { frame(); "Welcome to the course!" in PathsConfig.texts(activity.findViewById(R.id.rvItem)) }
+        val loading = activity.findViewById<EmptyView>(R.id.LoadingState)
+        assertFalse((0 until loading.childCount).any { loading.getChildAt(it) is ProgressBar && loading.getChildAt(it).visibility == View.VISIBLE })
     }
 }
