@@ -3,7 +3,6 @@ package com.talsazo.hrd.data.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import app.config2.Preferences
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.data.common.ApiCall
@@ -64,8 +63,6 @@ import com.talsazo.socket.model.message.MessageFeelingCount
 import com.talsazo.socket.model.message.MessagePayload
 import com.talsazo.socket.model.message.MessageTransaction
 import java.net.HttpURLConnection
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import reactive.ApiObservable
@@ -259,7 +256,7 @@ internal class CommoRepositoryImpl(
                  * Never forces a reload. Loads rely on the keys alone.
                  */
                 override fun isForceReFetch(): Boolean = false
-            } }).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+            } }).flow
     }
 
     override suspend fun fetchPinMessage(request: RoomPinRequest): Flow<List<MessageModel>> {
@@ -339,14 +336,14 @@ internal class CommoRepositoryImpl(
     }
 
     /**
-     * cachedIn shares the loaded pages among collectors of this returned flow. Each call still
-     * builds its own Pager and cache.
+     * Each call builds its own Pager. The caller caches the loaded pages with cachedIn in its own
+     * scope.
      */
     override suspend fun fetchRoomMembers(request: RoomMemberRequest) =
         Pager(
             config = PagingConfig(request.limit, 8),
             pagingSourceFactory = { RoomMembersPagingSource(this, request) }
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow
 
     override suspend fun fetchRooms(request: RoomRequest): Flow<List<RoomModel>> {
         return object : ApiCall<BaseResponse<List<RoomResponse>>, List<RoomModel>>() {
@@ -401,7 +398,7 @@ internal class CommoRepositoryImpl(
                 ) = from.data?.map { it.mapToForward() }.orEmpty()
 
                 override fun isForceReFetch(): Boolean = false
-            } }).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+            } }).flow
     }
 
     /**

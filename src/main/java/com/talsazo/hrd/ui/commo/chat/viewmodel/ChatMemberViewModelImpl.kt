@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest
 import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest
 import com.talsazo.hrd.data.model.ui.RoomMemberModel
@@ -30,7 +31,7 @@ class ChatMemberViewModelImpl(
      */
     override fun fetchRoomMembers(roomMemberRequest: RoomMemberRequest) {
         viewModelScope.launch {
-            val flow = commoRepository.fetchRoomMembers(roomMemberRequest)
+            val flow = commoRepository.fetchRoomMembers(roomMemberRequest).cachedIn(this)
             collectFlow(flow) {
                 mutableRoomMembers.postValue(it)
             }

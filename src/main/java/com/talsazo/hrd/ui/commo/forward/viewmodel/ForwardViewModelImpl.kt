@@ -57,7 +57,7 @@ class ForwardViewModelImpl(
     override fun fetchChat(type: Int?, search: String?) {
         forwardListJob?.cancel()
         forwardListJob = viewModelScope.launch {
-            fetchRoomsPagingUseCase.execute(RoomRequest(messageGroupType = type, search = search)).collectFlow(
+            fetchRoomsPagingUseCase.execute(RoomRequest(messageGroupType = type, search = search)).cachedIn(this@launch).collectFlow(
                 {
                     forwardListData.value = it
                 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.data.domain.FetchMessageSharedByTypeUseCase
 import com.talsazo.hrd.data.model.request.commo.SharedRequest
 import com.talsazo.socket.MessageGroupSocketHelper
@@ -30,7 +31,7 @@ class SharedViewModelImpl(
 
     override fun fetchSharedByType(sharedRequest: SharedRequest) {
         viewModelScope.launch {
-            val flow = fetchMessageSharedByTypeUseCase.execute(sharedRequest)
+            val flow = fetchMessageSharedByTypeUseCase.execute(sharedRequest).cachedIn(this)
             // Every emitted page replaces the LiveData value. The collection runs in
             // viewModelScope, so it stops when the view model is cleared.
             flow.collectFlow { response ->
