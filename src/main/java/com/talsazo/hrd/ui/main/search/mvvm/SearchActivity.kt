@@ -363,7 +363,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
                 setupTabs(0)
                 toggleKeyboard(false)
             }
-            binding.providerLayout.addView(view)
+            findViewById<LinearLayout>(ViewIds.suggestionList).addView(view)
         }
     }
 
