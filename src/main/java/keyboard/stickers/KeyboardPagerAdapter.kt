@@ -11,30 +11,31 @@ import com.talsazo.hrd.ui.commo.keyboard.view.GIFFragment
 import com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment
 
 class KeyboardPagerAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    listener: SpacialKeyboard.KeyboardListener,
-    emojiListener: SpacialKeyboard.EmojiListener,
-    stickerListener: SpacialKeyboard.StickerListener,
-    gifListener: SpacialKeyboard.GifListener
+    private val listener: SpacialKeyboard.KeyboardListener,
+    private val emojiListener: SpacialKeyboard.EmojiListener,
+    private val stickerListener: SpacialKeyboard.StickerListener,
+    private val gifListener: SpacialKeyboard.GifListener
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     /**
-     * All three pages are built once with the adapter, and createFragment hands back these same
-     * instances, so isPageReady and refreshPage act on the fragment the pager shows.
+     * The pager adds each page to fragmentManager under the tag "f" and its item id (its position
+     * here), whether createFragment built it or it was restored from saved state, so isPageReady
+     * and refreshPage act on the fragment the pager shows. A page not added yet is null.
      */
-    private val emojiPage = EmojiFragment(emojiListener)
-    private val stickerPage = StickerFragment(listener, stickerListener)
-    private val gifPage = GIFFragment(listener, gifListener)
+    private val emojiPage get() = fragmentManager.findFragmentByTag("f0") as? EmojiFragment
+    private val stickerPage get() = fragmentManager.findFragmentByTag("f1") as? StickerFragment
+    private val gifPage get() = fragmentManager.findFragmentByTag("f2") as? GIFFragment
 
     /**
      * Position 0 is emoji, 1 is sticker and 2 is gif, which matches getItemCount of 3. Any other
-     * position throws.
+     * position throws. Each call builds a new page, as the pager asks.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> emojiPage
-        1 -> stickerPage
-        2 -> gifPage
+        0 -> EmojiFragment(emojiListener)
+        1 -> StickerFragment(listener, stickerListener)
+        2 -> GIFFragment(listener, gifListener)
         else -> throw Exception()
     }
 
@@ -45,8 +46,8 @@ class KeyboardPagerAdapter(
      * false.
      */
     fun isPageReady(position: Int): Boolean = when (position) {
-        1 -> stickerPage.isSearchFocused
-        2 -> gifPage.searchFocused
+        1 -> stickerPage?.isSearchFocused == true
+        2 -> gifPage?.searchFocused == true
         else -> false
     }
 
@@ -56,8 +57,8 @@ class KeyboardPagerAdapter(
      */
     fun refreshPage(position: Int) {
         when (position) {
-            0 -> emojiPage.updateRecently()
-            1 -> stickerPage.updateRecently()
+            0 -> emojiPage?.updateRecently()
+            1 -> stickerPage?.updateRecently()
         }
     }
 }
