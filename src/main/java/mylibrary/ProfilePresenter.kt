@@ -59,8 +59,6 @@ class ProfilePresenter(mDataManager: DataManager) :
     }
 
     private fun handleError(error: Throwable) {
-        // Any failure of either call overwrites the stored access token before the error is shown.
-        dataManager.saveAccessToken("")
         view?.hideLoading()
         view?.showError(error)
     }

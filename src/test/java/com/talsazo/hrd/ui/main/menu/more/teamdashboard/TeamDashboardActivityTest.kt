@@ -6,6 +6,7 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.model.response.success.login.JwtDataToken
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.filter.NewFilterActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.TeamDashboardLibraryActivity
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** The team dashboard lists my team's members; a member's row opens their library. */
@@ -56,6 +58,18 @@ class TeamDashboardActivityTest : AppTest() {
         TeamDashboardLibraryActivity.start(host, 13)
         val activity = Robolectric.buildActivity(TeamDashboardLibraryActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         shows(activity, "Suda Rak")
+    }
+
+    @Test
+    fun aMembersLibraryWhosePointsFailKeepsTheSession() {
+        val dataManager = PathsConfig.save().apply { saveAccessAndRefreshToken(JwtDataToken("AT-1", "RT-1", 7)) }
+        respond("/om/account/13", """{"status_code":200,"data":{"id":13,"first_name":"Suda","last_name":"Rak","position_name":"Buyer"}}""")
+        // the points call gets no answer (404)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDashboardLibraryActivity.start(host, 13)
+        Robolectric.buildActivity(TeamDashboardLibraryActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("404") == true }
+        assertEquals("AT-1", dataManager.getAccessToken())
     }
 
     @Test
