@@ -3,12 +3,9 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryDetail
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.Dispatchers
 
 class EvaluationHistoryRepositoryImpl(
     private val service: GrowCompetencyService,
@@ -34,6 +31,5 @@ class EvaluationHistoryRepositoryImpl(
                 isTeamDashboard
             )
         }.flow
-            .cachedIn(CoroutineScope(Dispatchers.IO))
     }
 }

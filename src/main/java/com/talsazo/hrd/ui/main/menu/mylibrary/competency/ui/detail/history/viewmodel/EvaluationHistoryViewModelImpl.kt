@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryRequest
@@ -27,10 +28,11 @@ class EvaluationHistoryViewModelImpl(
     override fun getCallbacks(): Callbacks = this
 
     override fun loadHistory(request: EvaluationHistoryRequest) {
-        // The collection runs in viewModelScope, so it stops when the ViewModel is cleared.
+        // The collection runs in viewModelScope, so it stops when the ViewModel is cleared. The
+        // pages are cached in this launched coroutine, so they end with it on the next load.
         historyJob?.cancel()
         historyJob = viewModelScope.launch {
-            val flow = repository.getEvaluationHistory(request.userId, request.competencyId, request.isTeamDashboard, request.page)
+            val flow = repository.getEvaluationHistory(request.userId, request.competencyId, request.isTeamDashboard, request.page).cachedIn(this)
             collectFlow(flow) {
                 // Every emitted PagingData replaces the LiveData value. Setting value here relies
                 // on viewModelScope running on the main thread.
