@@ -3,7 +3,6 @@ package com.talsazo.hrd.ui.main.idp.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import app.idp.IdpTeamMemberPlan
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
@@ -11,8 +10,6 @@ import com.talsazo.data.common.BasePagingFlow
 import com.talsazo.hrd.data.mapResponse
 import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -75,7 +72,7 @@ class TeamPlanRepositoryImpl(
 
                 override fun isForceReFetch(): Boolean = false
             }
-        }.flow.cachedIn(CoroutineScope(Dispatchers.Main))
+        }.flow
     }
 
     /**

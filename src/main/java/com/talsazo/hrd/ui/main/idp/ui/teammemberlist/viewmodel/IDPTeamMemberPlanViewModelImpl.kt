@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.ui.main.idp.repository.PagedContentRepository
 import app.idp.IdpPlanQuery
 import app.idp.IdpTeamMemberPlan
@@ -64,7 +65,7 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
                 request.name,
                 if (minTime >= -1) minTime else null,
                 if (maxTime >= -1) maxTime else null
-            )
+            ).cachedIn(this)
             // postValue can be called from any thread; only the last value posted before the main
             // thread reads it is kept.
             collectFlow(flow, action = {

@@ -2,7 +2,6 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.cachedIn
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.data.common.BasePagingFlow
@@ -44,7 +43,7 @@ class HistoryCompetencyRepositoryImpl(
                 searchKey = searchKey
             )
         },
-    ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+    ).flow
 
     override suspend fun getTotalContent() = totalCount
 

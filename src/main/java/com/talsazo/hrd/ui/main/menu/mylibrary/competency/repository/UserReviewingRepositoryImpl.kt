@@ -3,7 +3,6 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.data.common.BasePagingFlow
@@ -64,7 +63,7 @@ class UserReviewingRepositoryImpl(
                     endDate = endDate
                 )
             }
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow
     }
 
     /**

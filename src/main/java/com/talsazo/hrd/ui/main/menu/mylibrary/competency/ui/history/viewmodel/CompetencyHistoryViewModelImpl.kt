@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyUserRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.HistoryCompetencyDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.HistoryCompetencyRepository
@@ -48,7 +49,7 @@ class CompetencyHistoryViewModelImpl(
                     request.userId,
                     request.page,
                     request.searchKey,
-                )
+                ).cachedIn(this)
             ) { _mutablePagingData.value = it }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyUserRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateRequireRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateReviewingRequest
@@ -107,7 +108,7 @@ class CompetencyReviewingViewModelImpl(
                     request.competencyTypeId,
                     request.startDate,
                     request.endDate
-                )
+                ).cachedIn(this)
             ) {
                 // Setting value needs the main thread. This holds because viewModelScope runs on
                 // Dispatchers.Main.immediate.
