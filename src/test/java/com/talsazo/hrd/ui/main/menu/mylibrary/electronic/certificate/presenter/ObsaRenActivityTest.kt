@@ -16,12 +16,14 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -118,5 +120,22 @@ class ObsaRenActivityTest : AppTest() {
         assertEquals("/certificate/upload/", sent.requestUrl!!.encodedPath)
         val body = sent.body.readUtf8()
         assertTrue(body, body.contains("https://certs.example.org/fa2") && body.contains("First aid level 2"))
+    }
+
+    @Test
+    fun aFailedSaveByUrlIsToldAndTheFormStays() {
+        PathsConfig.save()
+        // the save gets no answer (404)
+        val activity = Robolectric.buildActivity(AddObsaRenUrlActivity::class.java,
+            AddObsaRenUrlActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val binding = DataBindingUtil.getBinding<BaseBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        binding.editTextSecond.setText("First aid level 2")
+        binding.editTextThird.setText("https://certs.example.org/fa2")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        binding.buttonSecondary.performClick()
+        // the request's error dialog tells it
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.imgError) != null } == true }
+        assertFalse(activity.isFinishing)
+        assertEquals("First aid level 2", binding.editTextSecond.text.toString())
     }
 }

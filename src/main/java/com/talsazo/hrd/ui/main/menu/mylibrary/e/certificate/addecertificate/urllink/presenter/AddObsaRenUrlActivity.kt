@@ -15,6 +15,8 @@ import app.config2.Preferences
 import app.ui.binding.UrlLinkBinding2
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
+import app.theme.ErrorHandler
+import retrofit2.HttpException
 
 /**
  * Screen for adding an e-certificate by URL. Typed values go into viewModel, presenter checks
@@ -30,6 +32,7 @@ class AddObsaRenUrlActivity :
 
     private val colors: Preferences by inject()
     private val dictionary: Dictionary by inject()
+    private val errorHandler: ErrorHandler by inject()
 
     override fun initViews() {
         viewModel.apply {
@@ -138,6 +141,12 @@ class AddObsaRenUrlActivity :
         // Reports RESULT_OK to the caller and closes the screen.
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    override fun showUploadError(error: Throwable) {
+        // The request's error dialog shows over the screen, which stays open with what was typed
+        // until the dialog's button is tapped.
+        if (error is HttpException) errorHandler.handleHttpError(this, error.code())
     }
 
     companion object {

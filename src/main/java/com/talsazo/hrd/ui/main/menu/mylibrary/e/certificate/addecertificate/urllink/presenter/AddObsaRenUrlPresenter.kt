@@ -64,7 +64,7 @@ class AddObsaRenUrlPresenter(
                     .doOnSubscribe { view.showLoadingView() }
                     .doFinally { view.hiddenLoadingView() }
                     .subscribeBy({
-                        /* ignored */
+                        view.showUploadError(it)
                     })
                     .addTo(compositeDisposable)
             } else {

@@ -6,6 +6,7 @@ public interface AddObsaRenUrlView extends LifecycleCallback {
     void showLoading(boolean loading);
     void showSuccess();
     void showError();
+    void showUploadError(Throwable error);
     void hideKeyboard();
     /**
      * The second flag controls whether the enabled-state change is animated.
