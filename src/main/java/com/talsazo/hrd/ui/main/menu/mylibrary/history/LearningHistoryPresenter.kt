@@ -32,6 +32,7 @@ class LearningHistoryPresenter(private val dataManager: DataManager) :
                             // A success code with an empty body throws here.
                             view?.showHistory(response.body()!!)
                         } else if (status in ServiceResult.error.start..ServiceResult.error.last) {
+                            if (page == 1) view?.hideLoading() else view?.showEmpty()
                             view?.showProgress(response.code())
                         }
                     },

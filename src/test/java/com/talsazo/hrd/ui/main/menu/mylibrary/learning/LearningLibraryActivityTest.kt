@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.learning
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.talsazo.hrd.AppTest
@@ -11,10 +12,12 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +44,28 @@ class LearningLibraryActivityTest : AppTest() {
                 "Fire drill", "First aid", "Forklift basics", "Ladder safety"))
         }
         assertEquals("1", requests.first { it.requestUrl!!.encodedPath == "/learning-history/" }.requestUrl!!.queryParameter("page"))
+    }
+
+    /** A later page of my history that the server refuses (429) takes its progress dialog away again. */
+    @Test
+    fun aRefusedLaterHistoryPageHidesItsProgress() {
+        PathsConfig.save()
+        respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":20,"code":"learning_history.learninghistory","name":"History"}]}""")
+        respondWith("/learning-history/") { request ->
+            if (request.requestUrl!!.queryParameter("page") != "1") MockResponse().setResponseCode(429)
+            else MockResponse().setHeader("Content-Type", "application/json").setBody("""{"status_code":200,"data":{"count":3,"next":2,"results":[
+                {"content_name":"Forklift basics","duration":2,"code":"FB-1","content_type":{"id":2,"code":"course.course"},"datetime_start":"2025-01-05T09:00:00Z","datetime_end":"2025-01-06T09:00:00Z","status":{"status":30,"status_label":"completed"}},
+                {"content_name":"Ladder safety","duration":1,"code":"LS-4","content_type":{"id":2,"code":"course.course"},"datetime_start":"2025-02-05T09:00:00Z","datetime_end":"2025-02-06T09:00:00Z","status":{"status":30,"status_label":"completed"}}]}}""")
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningLibraryActivity.start(host, Profile(id = 3))
+        Robolectric.buildActivity(LearningLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        // the page's progress dialog (dialog_progressbar, an empty LinearLayout) shows before page 2 is asked for
+        val progress = { ShadowDialog.getShownDialogs().filter { (it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? LinearLayout)?.childCount == 0 } }
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            requests.any { it.requestUrl!!.encodedPath == "/learning-history/" && it.requestUrl!!.queryParameter("page") == "2" } && progress().none { it.isShowing }
+        }
     }
 
     /** At phone size: once the lists are in, no spinner is left and nothing stands between the toolbar and the tabs. */
