@@ -33,6 +33,7 @@ import app.ui.binding.CoverBindingBase
 import app.theme.ErrorHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import network.HttpErrorException
 import retrofit2.HttpException
 import ugc.request.UgcRequest
 import app.dictionary.Dictionary
@@ -315,6 +316,7 @@ class MitaTiaActivity :
     private fun handleError(throwable: Throwable?) {
         when (throwable) {
             is HttpException -> errorHandler.handleHttpError(this, throwable.code())
+            is HttpErrorException -> errorHandler.handleHttpError(this, throwable.code)
             else -> {}
         }
     }
@@ -379,6 +381,10 @@ class MitaTiaActivity :
             coverAdapter.submitList(viewModel.response?.imageList)
         }
         coverAdapter.notifyDataSetChanged()
+    }
+
+    override fun showFetchError(error: Throwable) {
+        handleError(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -141,6 +141,7 @@ class MitaTiaPresenter(
                 view.hiddenLoadingView()
         }.subscribeBy(
             onError = {
+                view.showFetchError(it)
             }
         )
 

@@ -4,4 +4,6 @@ import com.talsazo.hrd.core.LifecycleCallback;
 
 public interface MitaTiaPresenter2 extends LifecycleCallback {
     void onCoverSelected();
+
+    void showFetchError(Throwable error);
 }

@@ -18,8 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** A material's cover: the cover screen lists the material's images and makes the chosen one its cover. */
@@ -71,5 +73,15 @@ class MitaTiaActivityTest : AppTest() {
         assertEquals(listOf(false, false, true, false), covers.currentList.map { it.isCover == true })
         activity.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun anExternalVideoWhoseDetailFailsShowsTheError() {
+        PathsConfig.save()
+        // as the approval screen opens an external video's cover; the video's detail gets no answer (404)
+        Robolectric.buildActivity(MitaTiaActivity::class.java,
+            MitaTiaActivity.createIntent(RuntimeEnvironment.getApplication(), 71, "video.external")).setup()
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imgError) != null } == true }
+        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/external-video/71/") })
     }
 }
