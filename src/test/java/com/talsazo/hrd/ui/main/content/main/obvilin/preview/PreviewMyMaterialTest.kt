@@ -22,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -54,6 +55,17 @@ class PreviewMyMaterialTest : AppTest() {
         previewsAVideo()
         previewsAnExternalVideo()
         previewsADeck()
+    }
+
+    @Test
+    fun anExternalVideoThatFailsToLoadShowsTheError() {
+        PathsConfig.save()
+        // as my material list opens it; the video's fetch by its id gets no answer (404)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MaterialExternalPreviewActivity.startWithYoutubeId(host, 72)
+        Robolectric.buildActivity(MaterialExternalPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imgError) != null } == true }
+        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/external-video/72/") })
     }
 
     private fun previewsAnArticle() {

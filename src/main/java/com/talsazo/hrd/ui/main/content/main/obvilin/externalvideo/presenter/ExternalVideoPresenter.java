@@ -29,4 +29,6 @@ public interface ExternalVideoPresenter extends LifecycleCallback{
 
     void showVideoContent();
 
+    void showFetchError(Throwable error);
+
 }

@@ -31,6 +31,8 @@ import app.dictionary.Dictionary
 import ugc.IdResponse
 import org.koin.android.ext.android.inject
 import app.config2.Preferences
+import app.theme.ErrorHandler
+import network.HttpErrorException
 
 class MaterialExternalVideoActivity :
     BaseActivity<ExternalVideoBinding>(R.layout.activity_material_external_video), ExternalVideoPresenter {
@@ -63,6 +65,8 @@ class MaterialExternalVideoActivity :
     private val preferences: Preferences by inject()
 
     private val dictionary: Dictionary by inject()
+
+    private val errorHandler: ErrorHandler by inject()
 
     private val commonDialog: CommonDialog by lazy { CommonDialog(this) }
 
@@ -377,5 +381,9 @@ class MaterialExternalVideoActivity :
         binding.urlInput.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_white_stroke_gray_medium_rad_8, null)
         binding.titleText.hide()
+    }
+
+    override fun showFetchError(error: Throwable) {
+        if (error is HttpErrorException) errorHandler.handleHttpError(this, error.code)
     }
 }

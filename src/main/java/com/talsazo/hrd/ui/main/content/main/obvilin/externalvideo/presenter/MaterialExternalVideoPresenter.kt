@@ -91,7 +91,7 @@ class MaterialExternalVideoPresenter(
             val observable = requestExternalVideoUseCase.execute(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            observable.subscribeBy(onError = { }, onNext = {
+            observable.subscribeBy(onError = { view.showFetchError(it) }, onNext = {
                 viewModel.uploadResponse = it
                 handleVideoLink(if (it.youtubeId.isNullOrEmpty()) it.uuid ?: "" else it.youtubeId.orEmpty())
                 view.showVideoContent()

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ugc.IdResponse
 import java.time.Duration
 
@@ -116,5 +117,23 @@ class MaterialExternalVideoActivityTest : AppTest() {
         // the connection comes back: the player reloads the same video at the second it had reached
         connectivityChange(online)
         assertEquals("javascript:loadVideo('M7lc1UVf-VE', 42.5)", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aVideoThatFailsToLoadShowsTheError() {
+        PathsConfig.save()
+        // as RequestApprovalActivity opens a saved external video; its fetch by id gets no answer (404)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MaterialExternalVideoActivity.start(host, IdResponse(id = 73, title = "Team talk"), false, "video", null, "M7lc1UVf-VE")
+        val activity = Robolectric.buildActivity(MaterialExternalVideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = PathsConfig.webView(activity.findViewById<ViewGroup>(R.id.youtubePlayerViewContent))!!
+        val page = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        // the player is ready, so the screen fetches the material's video
+        page.sendYouTubeIFrameAPIReady()
+        page.sendReady()
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imgError) != null } == true }
+        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/external-video/73/") })
     }
 }

@@ -5,4 +5,6 @@ public interface ExternalPreviewPresenter extends com.talsazo.hrd.core.Lifecycle
      * Takes the URL that was loaded for the preview.
      */
     void onUrlLoaded(String url);
+
+    void showFetchError(Throwable error);
 }

@@ -12,6 +12,8 @@ import app.ui.binding.YouTubePlayerBinding
 import kotlinx.android.synthetic.main.activity_material_external_preview.*
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
+import app.theme.ErrorHandler
+import network.HttpErrorException
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -25,6 +27,7 @@ class MaterialExternalPreviewActivity : BaseActivity<YouTubePlayerBinding>(R.lay
     var youTubePlayer: YouTubePlayer? = null
     private var playerTracker: YouTubePlayerTracker? = null
     private val stringProvider: Dictionary by inject()
+    private val errorHandler: ErrorHandler by inject()
 
     lateinit var presenter: ExternalPreviewView
     lateinit var viewModel: ExternalPreviewViewModel
@@ -124,6 +127,10 @@ class MaterialExternalPreviewActivity : BaseActivity<YouTubePlayerBinding>(R.lay
                 youTubePlayer.cueVideo(youtubeId, 0F)
             }
         })
+    }
+
+    override fun showFetchError(error: Throwable) {
+        if (error is HttpErrorException) errorHandler.handleHttpError(this, error.code)
     }
 
     companion object launcher {

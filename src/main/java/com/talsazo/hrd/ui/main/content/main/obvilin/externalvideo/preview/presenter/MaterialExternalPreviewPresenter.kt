@@ -9,7 +9,6 @@ import app.ugc.video.VideoUgcFetchUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import timber.log.Timber
 
 class MaterialExternalPreviewPresenter(
     private val view: ExternalPreviewPresenter,
@@ -35,7 +34,7 @@ class MaterialExternalPreviewPresenter(
             .doFinally {
                 view.hiddenLoadingView() }
             .subscribeBy(
-                onError = { Timber.d("") },
+                onError = { view.showFetchError(it) },
                 onNext = {
                     view.onUrlLoaded(it.uuid.orEmpty()) }
             )
