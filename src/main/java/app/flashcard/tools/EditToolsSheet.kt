@@ -20,7 +20,8 @@ import com.google.android.material.tabs.TabLayout
 
 /**
  * Bottom sheet with background, media, text, graphic and quiz tools. Every choice is reported
- * through Listener, and calls are dropped while listener is null.
+ * through Listener, and calls are dropped while listener is null. It keeps its collaborators in
+ * fields, so it must be built through create(); a sheet the framework recreates is closed.
  */
 class EditToolsSheet: BottomSheetDialogFragment() {
 
@@ -288,6 +289,13 @@ class EditToolsSheet: BottomSheetDialogFragment() {
         super.onAttach(context)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet has lost the data manager, lists and listener create() gave it, so it
+        // is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -322,7 +330,8 @@ class EditToolsSheet: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        // A recreated sheet, closed in onCreate, has no data manager to read its texts from.
+        if (savedInstanceState == null) setupViews()
     }
 
     override fun onDestroyView() {

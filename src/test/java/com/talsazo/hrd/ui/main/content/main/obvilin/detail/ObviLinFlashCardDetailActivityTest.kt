@@ -228,6 +228,27 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         assertEquals("flashcard.flashcard", approval.getStringExtra("EXTRAS_CONTENT_CODE"))
     }
 
+    /** A rotation while the edit tools show closes that sheet, which lost the editor's data manager, lists and callback, instead of crashing. */
+    @Test
+    fun editToolsAreClosedWhenTheEditorIsRecreated() {
+        KeyboardView.shown = false
+        PathsConfig.save()
+        respond("/ugc/flash-card/shape/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/circle.png"}]}}""")
+        respond("/ugc/flash-card/sticker/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/smile.png"}]}}""")
+        respond("/ugc/flash-card/15/card/101", card(101, "#1E88E5"))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ObviLinFlashCardDetailActivity.start(host, 15, 101, 1, 0, Gson().fromJson(deck, UgcMainResponse::class.java))
+        val controller = Robolectric.buildActivity(ObviLinFlashCardDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { controller.get().findViewById<TextView>(R.id.txtCardNumber).text.isNotEmpty() }
+
+        controller.get().findViewById<View>(R.id.layoutEditTools).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = { controller.get().supportFragmentManager.fragments.any { it is EditToolsSheet } }
+        assertTrue(sheet())
+        controller.recreate()
+        waitFor { !sheet() }
+    }
+
     /** The card list bound again: each tile shows its own card's sticker alone, not one more for each bind. */
     @Test
     fun aCardListBoundAgainShowsEachCardsStickerOnce() {
