@@ -31,8 +31,8 @@ class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<Languag
 
     /**
      * On a success code this stores the returned dictionary, current language and language list,
-     * then notifies the view. Error codes go to showErrorCode, and any other code only hides
-     * loading.
+     * then notifies the view. Error codes go to showProgress(code), which the screen shows as an
+     * alert, and any other code only hides loading.
      */
     fun updateProfileLanguage(languageRequest: UpdateProfileLanguageRequest) {
         checkViewAttached()
