@@ -1,5 +1,6 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -30,8 +31,17 @@ class EquivalentDialog(
     private val onConfirm: (() -> Unit)?
 ) : BaseFragment<DialogEnrollBinding>() {
 
+    /** For the framework, which recreates the fragment through this constructor after a rotation or a restore. */
+    constructor() : this("", "", null, null)
+
     private val dictionary: Dictionary by inject()
     private val featureFlags: Preferences by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has lost the caller's content, response and callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun createBinding(): DialogEnrollBinding {
         return DialogEnrollBinding.inflate(layoutInflater)

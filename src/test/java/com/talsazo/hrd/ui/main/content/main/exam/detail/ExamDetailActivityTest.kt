@@ -15,6 +15,8 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment
 import org.robolectric.annotation.Config
@@ -50,6 +52,25 @@ class ExamDetailActivityTest : AppTest() {
         val add = pre.requireView().findViewById<TextView>(R.id.tvAddToPlaylist)
         assertEquals("Add to playlist", add.text.toString())
         assertTrue("${add.width}x${add.height}", add.width > 0 && add.height > 0 && !pre.requireView().findViewById<View>(R.id.btnAddToPlaylist).isShown)
+    }
+
+    /** A rotation while the enrol dialog shows closes that dialog, which lost the screen's callback, instead of crashing. */
+    @Test
+    fun enrolDialogIsClosedWhenTheScreenIsRecreated() {
+        PathsConfig.save()
+        respond("/exam/4/", ok(EXAM))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ContentTypeHelper.openContentDetail(host, false, "exam.exam", 4)
+        val controller = Robolectric.buildActivity(ExamDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val list = { controller.get().findViewById<RecyclerView>(R.id.rvItem) }
+        waitFor { list()?.let { "Final Test" in PathsConfig.texts(it) } == true }
+
+        tap(list().findViewById<View>(R.id.btnTesting))
+        val dialog = { controller.get().supportFragmentManager.fragments.any { it is EquivalentDialog } }
+        waitFor { dialog() }
+        controller.recreate()
+        waitFor { !dialog() }
     }
 
     @Test
