@@ -121,9 +121,9 @@ class CheckboxQuestionViewHolder(
                 }.forEach {
                     if (questionType == QUESTION_ENROLL) {
                         val ints: ArrayList<Int> = ArrayList()
-                        // ENROLL answers arrive as numbers held as doubles, so each is turned into
-                        // an int string to match the tag: 3.0 becomes 3, then "3".
-                        val tempAnswer = formAnswer[it] as ArrayList<Double>
+                        // ENROLL answers are the choice ids as strings, as checkListener reports
+                        // them; each is parsed into an int string to match the tag: "3" becomes 3, then "3".
+                        val tempAnswer = formAnswer[it] as ArrayList<String>
                         for (i in tempAnswer) {
                             ints.add(i.toDouble().toInt())
                         }

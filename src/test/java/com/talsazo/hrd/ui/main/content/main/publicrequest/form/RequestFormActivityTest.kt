@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,6 +73,27 @@ class RequestFormActivityTest : AppTest() {
         waitFor { requests.any { it.path!!.startsWith("/content-request/41/request-form/5/finish/") } }
         waitFor { summary.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
+    }
+
+    @Test
+    fun aCheckedChoiceIsStillCheckedAfterBackFromTheNextQuestion() {
+        PathsConfig.save()
+        respond("/content-request/41/request-form/5/section/51/information/", """{"status_code":200,"data":{"id":5,"name":"Training request",
+            "section_list":[{"id":51,"question_list":[{"id":304,"type":3,"name":"How do you learn?","key":"way","max_select":2,
+            "choice_list":[{"id":7,"name":"Online"},{"id":8,"name":"Classroom"}]},{"id":301,"type":4,"name":"Why this course?","key":"reason"}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RequestFormActivity.start(host, 41, 5, 51, arrayListOf(), arrayListOf())
+        val form = Robolectric.buildActivity(RequestFormActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        fun choice(i: Int) = form.findViewById<ViewGroup>(R.id.layoutChoices)?.getChildAt(i) as CheckBox?
+        waitFor { choice(1) != null }
+        choice(0)!!.performClick()
+        form.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { form.findViewById<EditText>(R.id.edtTextArea) != null }
+        form.findViewById<View>(R.id.btnBack).performClick()
+        waitFor { choice(1) != null }
+        idle()
+        assertTrue(choice(0)!!.isChecked)
+        assertFalse(choice(1)!!.isChecked)
     }
 
     @Test
