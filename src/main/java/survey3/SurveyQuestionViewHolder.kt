@@ -77,8 +77,8 @@ class SurveyQuestionViewHolder : RecyclerView.ViewHolder{
             )
         }
 
-        itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).text = mQuestionForm.desc
         itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).autoLinkMask = Linkify.ALL;
+        itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).text = mQuestionForm.desc
         // Linkify.ALL still highlights the links. This movement method receives the link clicks
         // instead of the default one.
         itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).setMovementMethod(NoOpUrlClickHandler());
