@@ -266,6 +266,8 @@ class DateFieldViewHolder(
         if (errorList.firstOrNull { it == myProfile.key }?.isNotEmpty() == true) {
             // set input state as error
             showErrorMessage()
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvErrorMessage).visibility = View.GONE
         }
     }
 

@@ -296,6 +296,8 @@ class DropdownFieldViewHolder(
         // is not replaced by later rendering in this method.
         if (errorList.any { it == mMyProfile.key!! }) {
             showErrorState()
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
         }
     }
 

@@ -203,10 +203,12 @@ class RadioFieldViewHolder(
                 }
             }
             // The predicate, and so the key!! check, runs only when errorList has entries. The
-            // hint is rebuilt once per choice, with the same result each time.
+            // hint is rebuilt or hidden once per choice, with the same result each time.
             val foundError = errorList.findLast { it == profile.key!! }
             if (foundError != null) {
                 showErrorHint()
+            } else {
+                itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
             }
             if (formAnswer[profile.key] != null) {
                 if (("${formAnswer[profile.key]}".toDouble().toInt() == value)) {

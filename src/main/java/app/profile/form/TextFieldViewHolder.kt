@@ -36,6 +36,7 @@ class TextFieldViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
     private lateinit var profile: MyProfile
     private var editMode: Boolean = false
+    private var answerWatcher: TextWatcher? = null
 
     interface TextFieldChangeListener {
         /**
@@ -70,6 +71,8 @@ class TextFieldViewHolder(
             val foundError = errorList.findLast { it == profile.key!! }
             if (foundError != null) {
                 showErrorHint()
+            } else {
+                findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
             }
             with(findViewById<EditTextCustom>(ViewIds.edtAnswer)) {
                 // setupListeners runs before this, so setText fires afterTextChanged and the
@@ -101,6 +104,7 @@ class TextFieldViewHolder(
     }
 
     fun setupListeners() {
+        answerWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).removeTextChangedListener(it) }
         val textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -129,6 +133,7 @@ class TextFieldViewHolder(
             }
         }
 
+        answerWatcher = textWatcher
         itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).apply {
             addTextChangedListener(textWatcher)
             // While a finger is down, the parent may not intercept touches, so the input can
